@@ -1,0 +1,415 @@
+package com.midavia.ehospital.data.api;
+
+import com.midavia.ehospital.common.model.CodeJSResponse;
+import com.midavia.ehospital.common.net.ResultCallback;
+import com.midavia.ehospital.common.util.AppUtils;
+import com.midavia.ehospital.data.model.BaseResult;
+import com.midavia.ehospital.data.model.UserInfo;
+import com.midavia.ehospital.data.model.chat.ConsultDetailsInfo;
+import com.midavia.ehospital.data.model.chat.ConsultInfo;
+import com.midavia.ehospital.data.model.home.HomeGroupListInfo;
+import com.midavia.ehospital.data.model.me.AgreementServiceResponse;
+import com.midavia.ehospital.data.model.me.AppVersionUpdateInfo;
+import com.midavia.ehospital.data.model.me.MeFunctionListResponse;
+import com.midavia.ehospital.data.model.me.MsgListInfo;
+import com.midavia.ehospital.data.model.me.PatientInfo;
+import com.midavia.ehospital.data.model.me.QrCodeResponse;
+import com.midavia.ehospital.data.util.AesUtil;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+/**
+ * Singleton front for API calls. Each public method builds its call through a private request
+ * method on ServiceFactory, passes lifecycle to it and hands it with callback to
+ * AppUtils.subscribeAndObserve. ServiceFactory.init must have run first, because its getters
+ * create services from its Retrofit.
+ */
+public class DataRepository {
+
+    private static DataRepository instance;
+
+    private DataRepository() {
+    }
+
+    /**
+     * The method is synchronized, so at most one instance is ever created.
+     */
+    public static synchronized DataRepository getInstance() {
+        if (instance == null) {
+            synchronized (DataRepository.class) {
+                if (instance == null) {
+                    instance = new DataRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 获取登录用户信息
+     */
+
+    private m<BaseResult<UserInfo>> requestUserInfo() {
+        // No argument identifies the user here, unlike getMeFunctionList, which sends a userId.
+        return ServiceFactory.getInstance().getUserService()
+                .getLoginInfo()
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 完善账号
+     */
+
+    public void bindAccount(String phoneNum, String password, String code, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // The request is built on the calling thread before anything is subscribed, so an
+        // exception while building it, including during encryption, is thrown to the caller rather
+        // than passed to callback.
+        AppUtils.subscribeAndObserve(requestBindAccount(phoneNum, password, code).a(lifecycle), callback);
+    }
+
+    /**
+     * 完善账号
+     */
+    private m<BaseResult> requestBindAccount(String phoneNum, String password, String code) {
+        // Only the AesUtil output is sent, and the same value fills both the second and fourth
+        // register arguments.
+        password = AesUtil.encrypt(password);
+        return ServiceFactory.getInstance().getUserService()
+                .register(phoneNum, password, code, password)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * The list is typed as ArrayList to match the callback type in getPatients.
+     */
+    private m<BaseResult<ArrayList<PatientInfo>>> requestPatients() {
+        return ServiceFactory.getInstance().getUserService()
+                .getPatientList()
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void getQrCode(LifecycleTransformer<QrCodeResponse> lifecycle, ResultCallback<QrCodeResponse> callback) {
+        // Unlike the other calls, the response type is QrCodeResponse itself, with no BaseResult
+        // wrapper.
+        AppUtils.subscribeAndObserve(requestQrCode().a(lifecycle), callback);
+    }
+
+    public void getMeFunctionList(String userId, LifecycleTransformer<BaseResult<List<MeFunctionListResponse>>> lifecycle, ResultCallback<BaseResult<List<MeFunctionListResponse>>> callback){
+        // userId is forwarded unchanged to getPersonalCenter.
+        AppUtils.subscribeAndObserve(requestMeFunctionList(userId).a(lifecycle), callback);
+    }
+
+    private m<QrCodeResponse> requestQrCode() {
+        return ServiceFactory.getInstance().getUserService()
+                .getQrCode()
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    private m<BaseResult<List<MeFunctionListResponse>>> requestMeFunctionList(String userId){
+        return ServiceFactory.getInstance().getUserService()
+                .getPersonalCenter(userId)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void getAgreementService(String type,LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycle, ResultCallback<BaseResult<AgreementServiceResponse>> callback){
+        // type is forwarded unchanged to getServiceAgreement.
+        AppUtils.subscribeAndObserve(requestAgreementService(type).a(lifecycle),callback);
+    }
+
+    private m<BaseResult<AgreementServiceResponse>> requestAgreementService(String type){
+        return ServiceFactory.getInstance().getUserService()
+                .getServiceAgreement(type)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void markMsgReadAsync(String msgId, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // This call goes through the home service, not the user service.
+        AppUtils.subscribeAndObserve(requestMarkMsgRead(msgId).a(lifecycle), callback);
+    }
+
+    /**
+     * 标记信息已读
+     */
+    private m<BaseResult> requestMarkMsgRead(String id) {
+        return ServiceFactory.getInstance().getHomeService()
+                .markMsgRead(id)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void getPatients(LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycle, ResultCallback<BaseResult<ArrayList<PatientInfo>>> callback) {
+        AppUtils.subscribeAndObserve(requestPatients().a(lifecycle), callback);
+    }
+
+
+    public void getGroupList(String versionNum, LifecycleTransformer<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycle, ResultCallback<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callback) {
+        // versionNum is forwarded unchanged; the home service path also sends a fixed terminal
+        // value.
+        AppUtils.subscribeAndObserve(requestGroupList(versionNum).a(lifecycle), callback);
+    }
+
+    public void getConsultDetail(String consultId, LifecycleTransformer<BaseResult<ConsultDetailsInfo>> lifecycle, ResultCallback<BaseResult<ConsultDetailsInfo>> callback) {
+        // Both consult calls use the consult service cached in ServiceFactory.
+        AppUtils.subscribeAndObserve(requestConsultDetail(consultId).a(lifecycle), callback);
+    }
+
+    /**
+     * 获取首页按分组后的功能按钮
+     */
+    private m<BaseResult<List<HomeGroupListInfo.GroupListBean>>> requestGroupList(String versionNum) {
+        return ServiceFactory.getInstance().getHomeService()
+                .getGroupList(versionNum)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    private m<BaseResult<ConsultDetailsInfo>> requestConsultDetail(String consultId) {
+        return ServiceFactory.getInstance().getConsultService()
+                .getConsultDetail(consultId)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 修改密码
+     */
+
+    public void changePassword(String oldPwd, String newPwd, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestChangePassword(oldPwd, newPwd).a(lifecycle), callback);
+    }
+
+    private m<BaseResult> requestChangePassword(String oldPwd, String newPwd) {
+        // Both passwords are encrypted before sending, and the encrypted new one fills both the
+        // second and third changePassword arguments.
+        oldPwd = AesUtil.encrypt(oldPwd);
+        newPwd = AesUtil.encrypt(newPwd);
+        return ServiceFactory.getInstance().getUserService()
+                .changePassword(oldPwd, newPwd, newPwd)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 用账号验证验证码登陆
+     */
+    public void loginWithCaptcha(String phoneNum, String password, CodeJSResponse captcha, LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
+        AppUtils.subscribeAndObserve(requestLoginWithCaptcha(phoneNum, password, captcha).a(lifecycle), callback);
+    }
+
+    public void getMsgListAsync(String status, String msgType, LifecycleTransformer<BaseResult<MsgListInfo>> lifecycle, ResultCallback<BaseResult<MsgListInfo>> callback) {
+        // status and msgType are passed on as given.
+        AppUtils.subscribeAndObserve(requestMsgList(status, msgType).a(lifecycle), callback);
+    }
+
+    /**
+     * 用账号验证验证码登陆
+     */
+    private m<BaseResult<UserInfo>> requestLoginWithCaptcha(String phoneNum, String password,
+            CodeJSResponse captcha) {
+        password = AesUtil.encrypt(password);
+        // captcha must not be null: its ticket, appid and randstr are read while the request is
+        // built, so a null throws on the calling thread.
+        return ServiceFactory.getInstance().getUserService()
+                .login(phoneNum, password, captcha.getTicket(), captcha.getAppid(), captcha.getRandstr())
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 消息列表
+     *
+     * @param status  消息状态
+     * @param msgType 消息类型
+     */
+    private m<BaseResult<MsgListInfo>> requestMsgList(String status, String msgType) {
+        return ServiceFactory.getInstance().getHomeService()
+                .getMsgList(status, msgType)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 注销账号
+     */
+    public void cancelAccount(String reason, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // The reason is sent through saveFeedback on the user service.
+        AppUtils.subscribeAndObserve(requestCancelAccount(reason).a(lifecycle), callback);
+    }
+
+    /**
+     * 注销账号
+     */
+    private m<BaseResult> requestCancelAccount(String reason) {
+        return ServiceFactory.getInstance().getUserService()
+                .saveFeedback(reason)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public void fetchUserInfo(String phone, String code, int loginType, LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
+        // loginType goes unchanged as the third loginWithPhoneCode argument; no range check
+        // happens here.
+        AppUtils.subscribeAndObserve(requestUserInfoByType(phone, code, loginType).a(lifecycle), callback);
+    }
+
+    /**
+     * 获取用户信息
+     */
+    private m<BaseResult<UserInfo>> requestUserInfoByType(String phone, String code, int type) {
+        return ServiceFactory.getInstance().getUserService()
+                .loginWithPhoneCode(phone, code, type)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 更新地址
+     */
+    public void updateAddress(String userId, String key, String content, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // userId, key and content go to modifyUser unchanged.
+        AppUtils.subscribeAndObserve(requestUpdateAddress(userId, key, content).a(lifecycle), callback);
+    }
+
+    /**
+     * 更新地址
+     */
+    private m<BaseResult> requestUpdateAddress(String userId, String key, String content) {
+        return ServiceFactory.getInstance().getUserService()
+                .modifyUser(userId, key, content)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void loginWithPassword(String phoneNum, String password, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestLoginWithPassword(phoneNum, password).a(lifecycle), callback);
+    }
+
+    /**
+     * 用读秒方式登陆
+     */
+
+    private m<BaseResult> requestLoginWithPassword(String phoneNum, String captcha) {
+        return ServiceFactory.getInstance().getUserService()
+                .resetPhone(phoneNum, captcha)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void getUserInfo(LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
+        // Nothing is cached, so every call makes a new request.
+        AppUtils.subscribeAndObserve(requestUserInfo().a(lifecycle), callback);
+    }
+
+    public void verifyCaptcha(int codeType, String phone, CodeJSResponse sign, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // sign must not be null; its ticket, appid and randstr are read while the request is
+        // built.
+        AppUtils.subscribeAndObserve(requestVerifyCaptcha(codeType, phone, sign).a(lifecycle), callback);
+    }
+
+    /**
+     * 校验验证码
+     *
+     * @param codeType 验证码类型
+     * @param phone    手机号
+     */
+    private m<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse sign) {
+        return ServiceFactory.getInstance().getUserService()
+                .getVerificationCode(codeType, phone, sign.getTicket(), sign.getAppid(), sign.getRandstr())
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void logout(LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestLogout().a(lifecycle), callback);
+    }
+
+    /**
+     * 获取医院电话
+     */
+    private m<BaseResult> requestLogout() {
+        return ServiceFactory.getInstance().getUserService()
+                .getHospitalPhone()
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 获取应用最新版本
+     */
+    private m<BaseResult<AppVersionUpdateInfo>> requestAppVersion(int versionCode) {
+        return ServiceFactory.getInstance().getUserService()
+                .getNewAppVersion(versionCode)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void getAppVersion(int versionCode, LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycle, ResultCallback<BaseResult<AppVersionUpdateInfo>> callback) {
+        // versionCode is sent as given.
+        AppUtils.subscribeAndObserve(requestAppVersion(versionCode).a(lifecycle), callback);
+    }
+
+    public void resetPassword(String phone, String newPwd, String code, String cpwd,
+            LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestResetPassword(phone, newPwd, code, cpwd).a(lifecycle),
+                callback);
+    }
+
+    /**
+     * 重置密码
+     */
+    private m<BaseResult> requestResetPassword(String phone, String newPwd, String code, String cpwd) {
+        // Only newPwd is encrypted, and it fills both the second and fourth resetPassword
+        // arguments.
+        newPwd = AesUtil.encrypt(newPwd);
+        return ServiceFactory.getInstance().getUserService()
+                .resetPassword(phone, newPwd, code, newPwd)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * 上传用户头像
+     */
+    private m<BaseResult> requestUploadAvatar(MultipartBody.Part filePart) {
+        return ServiceFactory.getInstance().getUserService()
+                .uploadUserIcon(filePart)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+    public void uploadAvatar(MultipartBody.Part file, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // The caller builds the multipart part, including its field name and content type.
+        AppUtils.subscribeAndObserve(requestUploadAvatar(file).a(lifecycle), callback);
+    }
+
+    public void checkConsult(String consultId, LifecycleTransformer<BaseResult<ConsultInfo>> lifecycle, ResultCallback<BaseResult<ConsultInfo>> callback) {
+        // consultId is sent as given.
+        AppUtils.subscribeAndObserve(requestCheckConsult(consultId).a(lifecycle), callback);
+    }
+
+    /**
+     * 检验问诊是否存在
+     */
+    private m<BaseResult<ConsultInfo>> requestCheckConsult(String consultId) {
+        return ServiceFactory.getInstance().getConsultService()
+                .checkConsult(consultId)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.android.b.a.a());
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.midavia.ehospital.data.api;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Keeps one Retrofit per host, all sharing the OkHttpClient built in initClients with its header
+ * and logging interceptors. initClients must run before any getter: getHomeService reads
+ * ehospitalRetrofit, and the others pass okHttpClient to their builders.
+ */
+public class RetrofitManager {
+    private static RetrofitManager instance = null;
+
+    private static volatile HomeService homeService;
+    private static volatile CmsApi cmsService;
+
+    private static Retrofit ehospitalRetrofit;
+    private static OkHttpClient okHttpClient;
+    private static volatile CommonService commonService;
+    private static Retrofit doctorRetrofit;
+    private static Retrofit cmsRetrofit;
+
+    public static CommonService getCommonService() {
+        if (commonService == null) {
+            // All three getters lock on Request.class, so their builds never run at the same time.
+            synchronized (Request.class) {
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.client(okHttpClient);
+                // The doctor host uses HTTPS, so HeaderInterceptor adds the token on these calls
+                // when one exists.
+                retrofitBuilder.baseUrl("https://doc-api.example");
+                retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                doctorRetrofit = retrofitBuilder.build();
+                commonService = doctorRetrofit.create(CommonService.class);
+            }
+        }
+        return commonService;
+    }
+
+    public static HomeService getHomeService() {
+        //创建接口对象
+        if (homeService == null) {
+            synchronized (Request.class) {
+                homeService = ehospitalRetrofit.create(HomeService.class);
+            }
+        }
+        return homeService;
+    }
+
+    /**
+     * initClients is an instance method, so it is reached through this instance even though the
+     * services are static.
+     */
+    public static RetrofitManager getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitManager.class) {
+                if (instance == null) {
+                    instance = new RetrofitManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static CmsApi getCmsService() {
+        if (cmsService == null) {
+            synchronized (Request.class) {
+
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.client(okHttpClient);
+                // This host is plain HTTP, so HeaderInterceptor never attaches the token here,
+                // although hospitalId is still added.
+                retrofitBuilder.baseUrl("http://cms-api.example:9999");
+                retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                cmsRetrofit = retrofitBuilder.build();
+                cmsService = cmsRetrofit.create(CmsApi.class);
+            }
+        }
+        return cmsService;
+    }
+
+    public void initClients() {
+        //设置日志拦截器
+        LoggingInterceptor logInterceptor = new LoggingInterceptor();
+
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        // Both settings are 10000 ms, that is 10 seconds.
+        okHttpBuilder.a(10000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.b(10000L, TimeUnit.MILLISECONDS);
+
+        okHttpBuilder.a(new HeaderInterceptor());
+        okHttpBuilder.a(logInterceptor);
+
+        okHttpClient = okHttpBuilder.build();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(okHttpClient);
+        retrofitBuilder.baseUrl("https://app-api.example");
+        retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        ehospitalRetrofit = retrofitBuilder.build();
+    }
+
+}

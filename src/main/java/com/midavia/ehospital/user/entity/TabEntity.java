@@ -1,0 +1,43 @@
+package com.midavia.ehospital.user.entity;
+
+import android.support.v4.app.Fragment;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One tab's title, icons and page. a() returns the unselected icon, b() the title and c() the
+ * selected icon.
+ */
+public class TabEntity implements CustomTabEntity {
+    private String title;
+    private int selectedIcon;
+    private int unselectedIcon;
+    private Fragment fragment;
+
+    public TabEntity(String title, int selectedIcon, int unselectedIcon, Fragment fragment) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public int a() {
+        return unselectedIcon;
+    }
+
+    @Override
+    public String b() {
+        return title;
+    }
+
+    @Override
+    public int c() {
+        return selectedIcon;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk.constants;
+
+/**
+ * Unchecked, so throwing it needs no throws clause; it carries no message.
+ */
+public class DeviceConstantFailure extends RuntimeException {
+}

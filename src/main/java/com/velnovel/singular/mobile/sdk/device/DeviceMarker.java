@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk.device;
+
+/**
+ * Marker interface with no methods; implementers add nothing.
+ */
+public interface DeviceMarker {
+}

@@ -1,0 +1,4 @@
+package com.velnovel.singular.mobile.sdk.measurement;
+
+public interface ParamValueHost {
+}
