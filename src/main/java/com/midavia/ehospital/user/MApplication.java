@@ -75,9 +75,9 @@ public class MApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.a(R.color.app_bg, R.color.app_black);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.app_bg, R.color.app_black);//全局设置主题颜色
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);//指定为经典Header
-                classicsHeader.b(false);
+                classicsHeader.setEnableLastTime(false);
                 return classicsHeader;
             }
         });
@@ -85,7 +85,7 @@ public class MApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).a(20.0F);
+                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
                 return classicsFooter;
             }
         });
@@ -162,7 +162,7 @@ public class MApplication extends Application {
         CrashHandler.getInstance().init(this);
         initUniApp();
         //全局修改主题
-        DialogSettings.c = DialogSettings.STYLE.STYLE_IOS;
+        DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
         UserLogin.get().readLoginInfo();
         if (!TextUtils.isEmpty(""))
             FaceSDKManager.getInstance().initialize(this, "",
@@ -281,7 +281,7 @@ public class MApplication extends Application {
             @Override
             public void onClick(String s, String s1) {
                 if (s1.hashCode() == 3282 && s1.equals("")) {
-                    EventBus.c().b(EventFactory.create("ToShareActivity", null));
+                    EventBus.getDefault().post(EventFactory.create("ToShareActivity", null));
                 }
             }
         });
@@ -311,7 +311,7 @@ public class MApplication extends Application {
                 }
 
 
-                EventBus.c().b(EventFactory.create(event, data));
+                EventBus.getDefault().post(EventFactory.create(event, data));
 
             }
         });

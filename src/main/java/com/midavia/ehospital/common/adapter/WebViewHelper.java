@@ -45,6 +45,6 @@ public class WebViewHelper {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded through a static call, so this helper's own view is not involved.
-        WebViewLayout.onActivityResult(requestCode, resultCode, data);
+        WebViewLayout.handleActivityResult(requestCode, resultCode, data);
     }
 }

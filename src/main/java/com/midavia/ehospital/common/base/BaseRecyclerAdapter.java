@@ -52,6 +52,14 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
         return LayoutInflater.from(getContext2()).inflate(layoutId, root, attachToRoot);
     }
 
+    public View inflate(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
+        return inflate3(layoutId, root, attachToRoot);
+    }
+
+    public View inflateView(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
+        return inflate3(layoutId, root, attachToRoot);
+    }
+
     public List<K> getItems() {
         return items;
     }
@@ -63,6 +71,14 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
 
     public Context getContext2() {
         return context;
+    }
+
+    public Context getContext() {
+        return getContext2();
+    }
+
+    public Context getAdapterContext() {
+        return getContext2();
     }
 
     public boolean isEmpty() {
@@ -123,6 +139,10 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
         this.clickListener = clickListener;
     }
 
+    public void setOnItemClickListener(OnItemClickListener<K> clickListener) {
+        setClickListener(clickListener);
+    }
+
 
     public ItemListeners.OnItemClickListener<K> getClickListener() {
         return clickListener;
@@ -134,6 +154,10 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
      */
     public void setItems(List<K> items) {
         this.items = items;
+    }
+
+    public void setData(List<K> items) {
+        setItems(items);
     }
 
 
@@ -160,5 +184,14 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
         getItems().clear();
     }
 
-    public abstract void bindItem(V holder, K item, int position);
+    /**
+     * The bind hook. Subclasses override this or its other name, bindViewHolder, which this
+     * default hands the call to.
+     */
+    public void bindItem(V holder, K item, int position) {
+        bindViewHolder(holder, item, position);
+    }
+
+    public void bindViewHolder(V holder, K item, int position) {
+    }
 }

@@ -6,15 +6,19 @@ import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.AppLog;
 
 public interface ResultCallback<T> {
-  void onPreExecute();
+  default void onPreExecute() {
+  }
 
-  void onPostExecute();
+  default void onPostExecute() {
+  }
 
   void onSuccess(T result);
 
-  void onError(SystemException ex);
+  default void onError(SystemException ex) {
+  }
 
-  void onFinish();
+  default void onFinish() {
+  }
 
   /**
    * Only onSuccess does anything: "throw null" raises a NullPointerException, so any success

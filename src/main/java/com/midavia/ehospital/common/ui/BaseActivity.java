@@ -14,15 +14,23 @@ import android.widget.TextView;
 
 import com.midavia.ehospital.common.R;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.jaeger.library.StatusBarUtil;
 
-public class BaseActivity extends AppCompatActivity implements com.trello.rxlifecycle2.b_2<ActivityEvent> {
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+public class BaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
     /**
      * getSelf() is called during field initialisation, so className holds the runtime subclass
      * name, e.g. "LoginActivity" for a subclass of that name.
      */
     public final String className = getSelf().getClass().getSimpleName();
-    private final io.reactivex.e0.a<ActivityEvent> lifecycleSubject = io.reactivex.e0.a.k();
+    public final String TAG = className;
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * The current layout must contain public_title_bar_title; otherwise findViewById returns null
@@ -40,8 +48,20 @@ public class BaseActivity extends AppCompatActivity implements com.trello.rxlife
 
     @NonNull
     @CheckResult
-    public final <T> c<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.a.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
+    @NonNull
+    @CheckResult
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
@@ -110,11 +130,19 @@ public class BaseActivity extends AppCompatActivity implements com.trello.rxlife
     }
 
     protected void setStatusBar() {
-        com.jaeger.library.a.c(this, getResources().getColor(R.color.white));
-        com.jaeger.library.a.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtil.setLightMode(this);
     }
 
     public AppCompatActivity getSelf() {
         return this;
+    }
+
+    public AppCompatActivity getActivity() {
+        return getSelf();
+    }
+
+    public TextView setToolbarTitle(String text) {
+        return setTitleText(text);
     }
 }

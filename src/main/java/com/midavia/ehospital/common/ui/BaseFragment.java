@@ -11,9 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-public class BaseFragment extends Fragment implements com.trello.rxlifecycle2.b_2<FragmentEvent> {
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+public class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
 
     /**
      * Resolved at construction through getSelf(), so it names the runtime subclass.
@@ -27,7 +33,7 @@ public class BaseFragment extends Fragment implements com.trello.rxlifecycle2.b_
     private ViewGroup container;
     protected LayoutInflater layoutInflater;
 
-    private final io.reactivex.e0.a<FragmentEvent> lifecycleSubject = io.reactivex.e0.a.k();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     public void setContentView(int layoutResId) {
@@ -38,8 +44,20 @@ public class BaseFragment extends Fragment implements com.trello.rxlifecycle2.b_
 
     @NonNull
     @CheckResult
-    public final <T> c<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.a.b(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    @NonNull
+    @CheckResult
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     protected void initView(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.net.ResultCallback;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 public class AppUtils {
 
@@ -18,10 +18,10 @@ public class AppUtils {
    * every onSuccess or onError, once per item. onFinish runs only on completion, never after an
    * error.
    */
-  public static <T> r<T> toRxObserver(final ResultCallback<T> callback) {
-    return new r<T>() {
+  public static <T> Observer<T> toRxObserver(final ResultCallback<T> callback) {
+    return new Observer<T>() {
       @Override
-      public void onSubscribe(io.reactivex.x.b_2 d) {
+      public void onSubscribe(io.reactivex.disposables.Disposable d) {
         if (callback != null) {
           ThreadUtils.post(new Runnable() {
             @Override
@@ -58,10 +58,10 @@ public class AppUtils {
     };
   }
 
-  public static <T> void subscribeAndObserve(io.reactivex.m<T> observable, ResultCallback<T> callback) {
+  public static <T> void subscribeAndObserve(io.reactivex.Observable<T> observable, ResultCallback<T> callback) {
     observable
-        .a(io.reactivex.android.b.a.a())
-        .a(toRxObserver(callback));
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(toRxObserver(callback));
   }
 
   /**
@@ -94,6 +94,14 @@ public class AppUtils {
     request.setNotificationVisibility(visibility);
     request.setVisibleInDownloadsUi(true);
     return request;
+  }
+
+  public static void startActivityForResult(Context context, Class<?> cls, int requestCode) {
+    UiHelper.startActivityForResult(context, cls, requestCode);
+  }
+
+  public static boolean hasPermissions(Context context, String... permissions) {
+    return UiHelper.hasPermissions(context, permissions);
   }
 
   public static String deviceInfo() {

@@ -17,7 +17,7 @@ import com.midavia.ehospital.data.model.me.QrCodeResponse;
 import com.midavia.ehospital.data.util.AesUtil;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +55,12 @@ public class DataRepository {
      * 获取登录用户信息
      */
 
-    private m<BaseResult<UserInfo>> requestUserInfo() {
+    private Observable<BaseResult<UserInfo>> requestUserInfo() {
         // No argument identifies the user here, unlike getMeFunctionList, which sends a userId.
         return ServiceFactory.getInstance().getUserService()
                 .getLoginInfo()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,115 +71,115 @@ public class DataRepository {
         // The request is built on the calling thread before anything is subscribed, so an
         // exception while building it, including during encryption, is thrown to the caller rather
         // than passed to callback.
-        AppUtils.subscribeAndObserve(requestBindAccount(phoneNum, password, code).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestBindAccount(phoneNum, password, code).compose(lifecycle), callback);
     }
 
     /**
      * 完善账号
      */
-    private m<BaseResult> requestBindAccount(String phoneNum, String password, String code) {
+    private Observable<BaseResult> requestBindAccount(String phoneNum, String password, String code) {
         // Only the AesUtil output is sent, and the same value fills both the second and fourth
         // register arguments.
         password = AesUtil.encrypt(password);
         return ServiceFactory.getInstance().getUserService()
                 .register(phoneNum, password, code, password)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The list is typed as ArrayList to match the callback type in getPatients.
      */
-    private m<BaseResult<ArrayList<PatientInfo>>> requestPatients() {
+    private Observable<BaseResult<ArrayList<PatientInfo>>> requestPatients() {
         return ServiceFactory.getInstance().getUserService()
                 .getPatientList()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void getQrCode(LifecycleTransformer<QrCodeResponse> lifecycle, ResultCallback<QrCodeResponse> callback) {
         // Unlike the other calls, the response type is QrCodeResponse itself, with no BaseResult
         // wrapper.
-        AppUtils.subscribeAndObserve(requestQrCode().a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestQrCode().compose(lifecycle), callback);
     }
 
     public void getMeFunctionList(String userId, LifecycleTransformer<BaseResult<List<MeFunctionListResponse>>> lifecycle, ResultCallback<BaseResult<List<MeFunctionListResponse>>> callback){
         // userId is forwarded unchanged to getPersonalCenter.
-        AppUtils.subscribeAndObserve(requestMeFunctionList(userId).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestMeFunctionList(userId).compose(lifecycle), callback);
     }
 
-    private m<QrCodeResponse> requestQrCode() {
+    private Observable<QrCodeResponse> requestQrCode() {
         return ServiceFactory.getInstance().getUserService()
                 .getQrCode()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private m<BaseResult<List<MeFunctionListResponse>>> requestMeFunctionList(String userId){
+    private Observable<BaseResult<List<MeFunctionListResponse>>> requestMeFunctionList(String userId){
         return ServiceFactory.getInstance().getUserService()
                 .getPersonalCenter(userId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void getAgreementService(String type,LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycle, ResultCallback<BaseResult<AgreementServiceResponse>> callback){
         // type is forwarded unchanged to getServiceAgreement.
-        AppUtils.subscribeAndObserve(requestAgreementService(type).a(lifecycle),callback);
+        AppUtils.subscribeAndObserve(requestAgreementService(type).compose(lifecycle),callback);
     }
 
-    private m<BaseResult<AgreementServiceResponse>> requestAgreementService(String type){
+    private Observable<BaseResult<AgreementServiceResponse>> requestAgreementService(String type){
         return ServiceFactory.getInstance().getUserService()
                 .getServiceAgreement(type)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void markMsgReadAsync(String msgId, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
         // This call goes through the home service, not the user service.
-        AppUtils.subscribeAndObserve(requestMarkMsgRead(msgId).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestMarkMsgRead(msgId).compose(lifecycle), callback);
     }
 
     /**
      * 标记信息已读
      */
-    private m<BaseResult> requestMarkMsgRead(String id) {
+    private Observable<BaseResult> requestMarkMsgRead(String id) {
         return ServiceFactory.getInstance().getHomeService()
                 .markMsgRead(id)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void getPatients(LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycle, ResultCallback<BaseResult<ArrayList<PatientInfo>>> callback) {
-        AppUtils.subscribeAndObserve(requestPatients().a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestPatients().compose(lifecycle), callback);
     }
 
 
     public void getGroupList(String versionNum, LifecycleTransformer<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycle, ResultCallback<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callback) {
         // versionNum is forwarded unchanged; the home service path also sends a fixed terminal
         // value.
-        AppUtils.subscribeAndObserve(requestGroupList(versionNum).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestGroupList(versionNum).compose(lifecycle), callback);
     }
 
     public void getConsultDetail(String consultId, LifecycleTransformer<BaseResult<ConsultDetailsInfo>> lifecycle, ResultCallback<BaseResult<ConsultDetailsInfo>> callback) {
         // Both consult calls use the consult service cached in ServiceFactory.
-        AppUtils.subscribeAndObserve(requestConsultDetail(consultId).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestConsultDetail(consultId).compose(lifecycle), callback);
     }
 
     /**
      * 获取首页按分组后的功能按钮
      */
-    private m<BaseResult<List<HomeGroupListInfo.GroupListBean>>> requestGroupList(String versionNum) {
+    private Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> requestGroupList(String versionNum) {
         return ServiceFactory.getInstance().getHomeService()
                 .getGroupList(versionNum)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private m<BaseResult<ConsultDetailsInfo>> requestConsultDetail(String consultId) {
+    private Observable<BaseResult<ConsultDetailsInfo>> requestConsultDetail(String consultId) {
         return ServiceFactory.getInstance().getConsultService()
                 .getConsultDetail(consultId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -187,44 +187,44 @@ public class DataRepository {
      */
 
     public void changePassword(String oldPwd, String newPwd, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestChangePassword(oldPwd, newPwd).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestChangePassword(oldPwd, newPwd).compose(lifecycle), callback);
     }
 
-    private m<BaseResult> requestChangePassword(String oldPwd, String newPwd) {
+    private Observable<BaseResult> requestChangePassword(String oldPwd, String newPwd) {
         // Both passwords are encrypted before sending, and the encrypted new one fills both the
         // second and third changePassword arguments.
         oldPwd = AesUtil.encrypt(oldPwd);
         newPwd = AesUtil.encrypt(newPwd);
         return ServiceFactory.getInstance().getUserService()
                 .changePassword(oldPwd, newPwd, newPwd)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 用账号验证验证码登陆
      */
     public void loginWithCaptcha(String phoneNum, String password, CodeJSResponse captcha, LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
-        AppUtils.subscribeAndObserve(requestLoginWithCaptcha(phoneNum, password, captcha).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestLoginWithCaptcha(phoneNum, password, captcha).compose(lifecycle), callback);
     }
 
     public void getMsgListAsync(String status, String msgType, LifecycleTransformer<BaseResult<MsgListInfo>> lifecycle, ResultCallback<BaseResult<MsgListInfo>> callback) {
         // status and msgType are passed on as given.
-        AppUtils.subscribeAndObserve(requestMsgList(status, msgType).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestMsgList(status, msgType).compose(lifecycle), callback);
     }
 
     /**
      * 用账号验证验证码登陆
      */
-    private m<BaseResult<UserInfo>> requestLoginWithCaptcha(String phoneNum, String password,
+    private Observable<BaseResult<UserInfo>> requestLoginWithCaptcha(String phoneNum, String password,
             CodeJSResponse captcha) {
         password = AesUtil.encrypt(password);
         // captcha must not be null: its ticket, appid and randstr are read while the request is
         // built, so a null throws on the calling thread.
         return ServiceFactory.getInstance().getUserService()
                 .login(phoneNum, password, captcha.getTicket(), captcha.getAppid(), captcha.getRandstr())
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -233,11 +233,11 @@ public class DataRepository {
      * @param status  消息状态
      * @param msgType 消息类型
      */
-    private m<BaseResult<MsgListInfo>> requestMsgList(String status, String msgType) {
+    private Observable<BaseResult<MsgListInfo>> requestMsgList(String status, String msgType) {
         return ServiceFactory.getInstance().getHomeService()
                 .getMsgList(status, msgType)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -245,17 +245,17 @@ public class DataRepository {
      */
     public void cancelAccount(String reason, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
         // The reason is sent through saveFeedback on the user service.
-        AppUtils.subscribeAndObserve(requestCancelAccount(reason).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestCancelAccount(reason).compose(lifecycle), callback);
     }
 
     /**
      * 注销账号
      */
-    private m<BaseResult> requestCancelAccount(String reason) {
+    private Observable<BaseResult> requestCancelAccount(String reason) {
         return ServiceFactory.getInstance().getUserService()
                 .saveFeedback(reason)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -264,17 +264,17 @@ public class DataRepository {
     public void fetchUserInfo(String phone, String code, int loginType, LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
         // loginType goes unchanged as the third loginWithPhoneCode argument; no range check
         // happens here.
-        AppUtils.subscribeAndObserve(requestUserInfoByType(phone, code, loginType).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestUserInfoByType(phone, code, loginType).compose(lifecycle), callback);
     }
 
     /**
      * 获取用户信息
      */
-    private m<BaseResult<UserInfo>> requestUserInfoByType(String phone, String code, int type) {
+    private Observable<BaseResult<UserInfo>> requestUserInfoByType(String phone, String code, int type) {
         return ServiceFactory.getInstance().getUserService()
                 .loginWithPhoneCode(phone, code, type)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -282,43 +282,43 @@ public class DataRepository {
      */
     public void updateAddress(String userId, String key, String content, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
         // userId, key and content go to modifyUser unchanged.
-        AppUtils.subscribeAndObserve(requestUpdateAddress(userId, key, content).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestUpdateAddress(userId, key, content).compose(lifecycle), callback);
     }
 
     /**
      * 更新地址
      */
-    private m<BaseResult> requestUpdateAddress(String userId, String key, String content) {
+    private Observable<BaseResult> requestUpdateAddress(String userId, String key, String content) {
         return ServiceFactory.getInstance().getUserService()
                 .modifyUser(userId, key, content)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void loginWithPassword(String phoneNum, String password, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestLoginWithPassword(phoneNum, password).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestLoginWithPassword(phoneNum, password).compose(lifecycle), callback);
     }
 
     /**
      * 用读秒方式登陆
      */
 
-    private m<BaseResult> requestLoginWithPassword(String phoneNum, String captcha) {
+    private Observable<BaseResult> requestLoginWithPassword(String phoneNum, String captcha) {
         return ServiceFactory.getInstance().getUserService()
                 .resetPhone(phoneNum, captcha)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void getUserInfo(LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
         // Nothing is cached, so every call makes a new request.
-        AppUtils.subscribeAndObserve(requestUserInfo().a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestUserInfo().compose(lifecycle), callback);
     }
 
     public void verifyCaptcha(int codeType, String phone, CodeJSResponse sign, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
         // sign must not be null; its ticket, appid and randstr are read while the request is
         // built.
-        AppUtils.subscribeAndObserve(requestVerifyCaptcha(codeType, phone, sign).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestVerifyCaptcha(codeType, phone, sign).compose(lifecycle), callback);
     }
 
     /**
@@ -327,89 +327,89 @@ public class DataRepository {
      * @param codeType 验证码类型
      * @param phone    手机号
      */
-    private m<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse sign) {
+    private Observable<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse sign) {
         return ServiceFactory.getInstance().getUserService()
                 .getVerificationCode(codeType, phone, sign.getTicket(), sign.getAppid(), sign.getRandstr())
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void logout(LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestLogout().a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestLogout().compose(lifecycle), callback);
     }
 
     /**
      * 获取医院电话
      */
-    private m<BaseResult> requestLogout() {
+    private Observable<BaseResult> requestLogout() {
         return ServiceFactory.getInstance().getUserService()
                 .getHospitalPhone()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取应用最新版本
      */
-    private m<BaseResult<AppVersionUpdateInfo>> requestAppVersion(int versionCode) {
+    private Observable<BaseResult<AppVersionUpdateInfo>> requestAppVersion(int versionCode) {
         return ServiceFactory.getInstance().getUserService()
                 .getNewAppVersion(versionCode)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void getAppVersion(int versionCode, LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycle, ResultCallback<BaseResult<AppVersionUpdateInfo>> callback) {
         // versionCode is sent as given.
-        AppUtils.subscribeAndObserve(requestAppVersion(versionCode).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestAppVersion(versionCode).compose(lifecycle), callback);
     }
 
     public void resetPassword(String phone, String newPwd, String code, String cpwd,
             LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestResetPassword(phone, newPwd, code, cpwd).a(lifecycle),
+        AppUtils.subscribeAndObserve(requestResetPassword(phone, newPwd, code, cpwd).compose(lifecycle),
                 callback);
     }
 
     /**
      * 重置密码
      */
-    private m<BaseResult> requestResetPassword(String phone, String newPwd, String code, String cpwd) {
+    private Observable<BaseResult> requestResetPassword(String phone, String newPwd, String code, String cpwd) {
         // Only newPwd is encrypted, and it fills both the second and fourth resetPassword
         // arguments.
         newPwd = AesUtil.encrypt(newPwd);
         return ServiceFactory.getInstance().getUserService()
                 .resetPassword(phone, newPwd, code, newPwd)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 上传用户头像
      */
-    private m<BaseResult> requestUploadAvatar(MultipartBody.Part filePart) {
+    private Observable<BaseResult> requestUploadAvatar(MultipartBody.Part filePart) {
         return ServiceFactory.getInstance().getUserService()
                 .uploadUserIcon(filePart)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void uploadAvatar(MultipartBody.Part file, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
         // The caller builds the multipart part, including its field name and content type.
-        AppUtils.subscribeAndObserve(requestUploadAvatar(file).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestUploadAvatar(file).compose(lifecycle), callback);
     }
 
     public void checkConsult(String consultId, LifecycleTransformer<BaseResult<ConsultInfo>> lifecycle, ResultCallback<BaseResult<ConsultInfo>> callback) {
         // consultId is sent as given.
-        AppUtils.subscribeAndObserve(requestCheckConsult(consultId).a(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestCheckConsult(consultId).compose(lifecycle), callback);
     }
 
     /**
      * 检验问诊是否存在
      */
-    private m<BaseResult<ConsultInfo>> requestCheckConsult(String consultId) {
+    private Observable<BaseResult<ConsultInfo>> requestCheckConsult(String consultId) {
         return ServiceFactory.getInstance().getConsultService()
                 .checkConsult(consultId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

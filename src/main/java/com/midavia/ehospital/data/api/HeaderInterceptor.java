@@ -26,14 +26,14 @@ public class HeaderInterceptor implements Interceptor {
         // TextUtils.isEmpty also covers null, so without a hospital id the URL goes out unchanged.
         if (!TextUtils.isEmpty(AppConfig.getHospitalId())) {
             HttpUrl.Builder builder = chain.request().url().newBuilder();
-            builder.c("hospitalId", AppConfig.getHospitalId());
+            builder.addQueryParameter("hospitalId", AppConfig.getHospitalId());
             request.url(builder.build());
         }
         // The token is attached only over HTTPS, so plain-HTTP hosts such as the CMS one never
         // receive it.
         if (!TextUtils.isEmpty(UserLogin.get().getToken()) && chain.request().url().isHttps()) {
-            request.a("jtoken", UserLogin.get().getToken());
-            request.a("contentType", "application/json");
+            request.addHeader("jtoken", UserLogin.get().getToken());
+            request.addHeader("contentType", "application/json");
         }
 
         return chain.proceed(request.build());

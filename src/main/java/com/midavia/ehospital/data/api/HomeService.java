@@ -7,12 +7,12 @@ import com.midavia.ehospital.data.model.home.HomeFunctionInfo;
 import com.midavia.ehospital.data.model.home.HomeGroupListInfo;
 import com.midavia.ehospital.data.model.me.MsgListInfo;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.z.d;
-import retrofit2.z.q_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Several paths carry fixed query parts, such as position=MAIN_TOP, an empty title or terminal=1,
@@ -23,14 +23,14 @@ public interface HomeService {
     /**
      * 获取首页banner
      */
-    @d("/api/hospital/flashViewNew?position=MAIN_TOP")
-    m<BaseResult<List<HomeBannerInfo>>> getTopBanners();
+    @GET("/api/hospital/flashViewNew?position=MAIN_TOP")
+    Observable<BaseResult<List<HomeBannerInfo>>> getTopBanners();
 
     /**
      * 获取关注医生列表
      */
-    @d("/api/registration/focusDoctor")
-    m<BaseResult<List<HomeDoctorInfo>>> getFocusDoctors(@q_2("userId") String userId);
+    @GET("/api/registration/focusDoctor")
+    Observable<BaseResult<List<HomeDoctorInfo>>> getFocusDoctors(@Query("userId") String userId);
 
     /**
      * 消息列表
@@ -38,25 +38,25 @@ public interface HomeService {
      * @param status  消息状态
      * @param msgType 消息类型
      */
-    @d("/api/user/msgList?title=")
-    m<BaseResult<MsgListInfo>> getMsgList(@q_2("status") String status, @q_2("msgType") String msgType);
+    @GET("/api/user/msgList?title=")
+    Observable<BaseResult<MsgListInfo>> getMsgList(@Query("status") String status, @Query("msgType") String msgType);
 
     /**
      * 标记信息已读
      */
-    @d("/api/user/updateMsg")
-    m<BaseResult> markMsgRead(@q_2("msgId") String id);
+    @GET("/api/user/updateMsg")
+    Observable<BaseResult> markMsgRead(@Query("msgId") String id);
 
     /**
      * 获取首页功能按钮
      */
-    @d("/api/system/getFunctionConfYZ")
-    m<BaseResult<List<HomeFunctionInfo>>> getFunctionConfig(@q_2("versionNum") String versionNum);
+    @GET("/api/system/getFunctionConfYZ")
+    Observable<BaseResult<List<HomeFunctionInfo>>> getFunctionConfig(@Query("versionNum") String versionNum);
 
     /**
      * 获取首页按分组后的功能按钮
      */
-    @d("/api/system/allApp?terminal=1")
-    m<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getGroupList(@q_2("versionNum") String versionNum);
+    @GET("/api/system/allApp?terminal=1")
+    Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getGroupList(@Query("versionNum") String versionNum);
 
 }

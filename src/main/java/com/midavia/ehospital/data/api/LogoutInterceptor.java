@@ -42,7 +42,7 @@ public class LogoutInterceptor implements Interceptor {
             if(!UserLogin.get().isOpenLogin()){
                 AppLog.logVerbose("HttpManager","服务器拒绝访问403");
 
-                EventBus.getDefault().b(EventFactory.create("LogOutEvent", content));
+                EventBus.getDefault().post(EventFactory.create("LogOutEvent", content));
             }
         }
         // string() has consumed the body, so a new body with the same text and media type replaces

@@ -34,8 +34,8 @@ public class RetrofitManager {
                 // The doctor host uses HTTPS, so HeaderInterceptor adds the token on these calls
                 // when one exists.
                 retrofitBuilder.baseUrl("https://doc-api.example");
-                retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
-                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 doctorRetrofit = retrofitBuilder.build();
                 commonService = doctorRetrofit.create(CommonService.class);
             }
@@ -77,13 +77,20 @@ public class RetrofitManager {
                 // This host is plain HTTP, so HeaderInterceptor never attaches the token here,
                 // although hospitalId is still added.
                 retrofitBuilder.baseUrl("http://cms-api.example:9999");
-                retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
-                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 cmsRetrofit = retrofitBuilder.build();
                 cmsService = cmsRetrofit.create(CmsApi.class);
             }
         }
         return cmsService;
+    }
+
+    /**
+     * The client built by initClients, or null before it has run.
+     */
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
     }
 
     public void initClients() {
@@ -92,19 +99,21 @@ public class RetrofitManager {
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         // Both settings are 10000 ms, that is 10 seconds.
-        okHttpBuilder.a(10000L, TimeUnit.MILLISECONDS);
-        okHttpBuilder.b(10000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
 
-        okHttpBuilder.a(new HeaderInterceptor());
-        okHttpBuilder.a(logInterceptor);
+        okHttpBuilder.addInterceptor(new HeaderInterceptor());
+        okHttpBuilder.addInterceptor(logInterceptor);
+        // 403 replies post LogOutEvent, which HomeActivity turns into a forced logout.
+        okHttpBuilder.addInterceptor(new LogoutInterceptor(null));
 
         okHttpClient = okHttpBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(okHttpClient);
         retrofitBuilder.baseUrl("https://app-api.example");
-        retrofitBuilder.addConverterFactory(retrofit2.y.a.a.a());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         ehospitalRetrofit = retrofitBuilder.build();
     }
 

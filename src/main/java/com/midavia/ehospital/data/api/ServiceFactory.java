@@ -39,8 +39,8 @@ public class ServiceFactory {
     public void init(String url, OkHttpClient client) {
         builder = new Retrofit.Builder().baseUrl(url).client(client);
         retrofitBuilder = builder
-                .addConverterFactory(retrofit2.y.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();
     }
 

@@ -9,7 +9,7 @@ import com.midavia.ehospital.common.util.PreferenceHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -141,9 +141,9 @@ public class UserLogin implements Serializable {
      * instead of onSuccess.
      */
     public void saveInfo(final VoidCallback callback) {
-        m.a("")
-                .b(Schedulers.b())
-                .d(new Function<String, Object>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) {
                         saveLoginInfo();
@@ -152,8 +152,8 @@ public class UserLogin implements Serializable {
                         return s;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         AppLog.logInfo(TAG, "saveInfo : %s", UserLogin.this);

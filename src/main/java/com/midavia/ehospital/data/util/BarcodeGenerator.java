@@ -45,8 +45,8 @@ public class BarcodeGenerator {
             BitMatrix bitMatrix = writer.encode(str, BarcodeFormat
                     .CODE_128, bmWidth, bmHeight, hints);
             // 生成条形码
-            int width = bitMatrix.f();
-            int height = bitMatrix.d();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // One ARGB int per module, row by row at index y * width + x; a 300x80 matrix gives
             // 24,000 values.
             int[] pixels = new int[width * height];

@@ -50,7 +50,7 @@ public class PhotoSourceDialog {
      */
     private PhotoSourceDialog buildDialog(Activity activity) {
         DialogPlusBuilder objectHolder = DialogPlus.newDialog(activity);
-        objectHolder.a(Gravity.CENTER);
+        objectHolder.setGravity(Gravity.CENTER);
         objectHolder.setAdapter(new OptionAdapter(activity, items));
         objectHolder.setOnItemClickListener(new OnItemClickListener() {
 
@@ -62,40 +62,40 @@ public class PhotoSourceDialog {
                 if (position == 0) {//拍照
                     ((SelectionBuilder) MediaPicker.with(activity).cameraBuilder())
                             .usingCamera()
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Consumer<Response>) result -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Response>) result -> {
                                 // Any result other than RESULT_OK returns here without calling
                                 // onSuccess, so the callback receives no file for it.
-                                if (result.b() != Activity.RESULT_OK) return;
-                                ((ErrorResultCallback) callback).onSuccess(result.a());
+                                if (result.resultCode() != Activity.RESULT_OK) return;
+                                ((ErrorResultCallback) callback).onSuccess(result.data());
                             }, (Consumer<Throwable>) throwable -> {
                                 callback.onError(throwable);
                             }, () -> {
                                 // The dialog call comes before onFinish, so the callback's finish
                                 // handling runs after this dialog has been handled.
-                                PhotoSourceDialog.this.dialog.a();
+                                PhotoSourceDialog.this.dialog.dismiss();
                                 callback.onFinish();
                             });
                 } else if (position == 1) {//相册
                     ((SelectionBuilder) MediaPicker.with(activity)
                             .galleryBuilder())
                             .usingGallery()
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Consumer<Response>) result -> {
-                                if (result.b() != Activity.RESULT_OK) return;
-                                ((ErrorResultCallback) callback).onSuccess(result.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Response>) result -> {
+                                if (result.resultCode() != Activity.RESULT_OK) return;
+                                ((ErrorResultCallback) callback).onSuccess(result.data());
                             }, (Consumer<Throwable>) throwable -> {
                                 callback.onError(throwable);
                             }, () -> {
-                                PhotoSourceDialog.this.dialog.a();
+                                PhotoSourceDialog.this.dialog.dismiss();
                                 callback.onFinish();
                             });
                 }
             }
         });
-        dialog = objectHolder.a();
+        dialog = objectHolder.create();
         return this;
     }
 
@@ -113,6 +113,6 @@ public class PhotoSourceDialog {
      */
     public void show(ErrorResultCallback<FileData> callback) {
         this.callback = callback;
-        dialog.d();
+        dialog.show();
     }
 }

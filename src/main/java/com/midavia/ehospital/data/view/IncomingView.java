@@ -114,8 +114,8 @@ public class IncomingView extends FrameLayout {
         iconView.setBackgroundResource(R.drawable.ic_incomming_calling);
 
         Observable.interval(0,1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         timerDisposable = d;

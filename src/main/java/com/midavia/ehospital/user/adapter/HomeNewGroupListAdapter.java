@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.midavia.ehospital.common.base.BaseRecyclerAdapter;
-import com.midavia.ehospital.common.holder.BaseViewHolder;
-import com.midavia.ehospital.common.listener.AdapterListeners;
+import com.midavia.ehospital.common.holder.ContextViewHolder;
+import com.midavia.ehospital.common.adapter.ItemListeners;
 import com.midavia.ehospital.common.util.AppUtils;
 import com.midavia.ehospital.data.model.UserLogin;
 import com.midavia.ehospital.data.model.home.EmergencyInfo;
@@ -22,7 +22,7 @@ import com.midavia.ehospital.data.model.home.FunctionConfsInfo;
 import com.midavia.ehospital.data.model.home.HomeGroupListInfo;
 import com.midavia.ehospital.data.ui.activity.PermissionsActivity;
 import com.midavia.ehospital.user.R;
-import com.midavia.ehospital.user.navigation.Navigator;
+import com.midavia.ehospital.user.launcher.UniAppLauncher;
 import com.midavia.ehospital.user.ui.activity.login.LoginActivity;
 
 /**
@@ -56,7 +56,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
     /**
      * One row per group: a title and a four-column grid of that group's function entries.
      */
-    public class HomeFunctionViewHolder extends BaseViewHolder<HomeGroupListInfo.GroupListBean> {
+    public class HomeFunctionViewHolder extends ContextViewHolder<HomeGroupListInfo.GroupListBean> {
 
         TextView mGroupListTitle;
         RecyclerView mGroupListRecycler;
@@ -82,7 +82,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
 
             // Login is checked before any dispatch, so no function opens while logged out. The
             // login screen is started with request code 111 instead.
-            adapter.setClickListener(new AdapterListeners.OnItemClickListener<FunctionConfsInfo>() {
+            adapter.setClickListener(new ItemListeners.OnItemClickListener<FunctionConfsInfo>() {
                 @Override
                 public void onItemClick(FunctionConfsInfo data, View item, int position) {
                     //判断是否需要登录
@@ -93,19 +93,19 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                     // Dispatch goes by funcCode. Calling equals on the literal tolerates a null
                     // code, which falls through to openFunction.
                     if ("PensionServices".equals(data.getFuncCode())) {
-                        Navigator.getInstance().openUniApp(adapterContext, "__UNI__PENSION_APP_ID");
+                        UniAppLauncher.getInstance().startUniApp(adapterContext, "__UNI__PENSION_APP_ID");
                     } else if ("ChronicDiseaseManagement".equals(data.getFuncCode())) {
-                        Navigator.getInstance().openUniApp(adapterContext, "__UNI__CHRONIC_APP_ID");
+                        UniAppLauncher.getInstance().startUniApp(adapterContext, "__UNI__CHRONIC_APP_ID");
                     } else if ("HealthMall".equals(data.getFuncCode())) {
-                        Navigator.getInstance().openHealthMall(adapterContext, data.getForwardUrl());
+                        UniAppLauncher.getInstance().launchWeChatMiniProgram(adapterContext, data.getForwardUrl());
                     } else if ("ExternalUrl".equals(data.getFuncCode()) || "ChineseNedicineMall".equals(data.getFuncCode())) {
-                        Navigator.getInstance().openWebPage(adapterContext, data.getFuncName(), data.getForwardUrl());
+                        UniAppLauncher.getInstance().openWebView(adapterContext, data.getFuncName(), data.getForwardUrl());
                     } else if ("MedicineCabinet".equals(data.getFuncCode())|| "GiftGoods".equals(data.getFuncCode())) {
                         // These two codes need coarse location. Without that permission, the
                         // permission screen is shown and this tap does not open the page.
                         boolean state = AppUtils.hasPermissions(adapterContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
                         if (state) {
-                            Navigator.getInstance().openLocationPage(adapterContext, data.getFuncName(), data.getForwardUrl());
+                            UniAppLauncher.getInstance().openLocationPage(adapterContext, data.getFuncName(), data.getForwardUrl());
                         } else {
                             // The later cast throws ClassCastException unless the context is an
                             // Activity. The result returns to that Activity under request code
@@ -116,14 +116,14 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                             ((Activity) adapterContext).startActivityForResult(intent, 100);
                         }
                     } else if ("FamilyDoctor".equals(data.getFuncCode())) {
-                        Navigator.getInstance().openUniAppPage(adapterContext, "__UNI__FAMILY_DOCTOR_APP_ID", data.getFuncName(), data.getForwardUrl());
+                        UniAppLauncher.getInstance().openUniAppPage(adapterContext, "__UNI__FAMILY_DOCTOR_APP_ID", data.getFuncName(), data.getForwardUrl());
                     } else if ("Emergency".equals(data.getFuncCode())) {
                         // The cast fixes which openEmergency signature the null argument binds to.
-                        Navigator.getInstance().openEmergency(adapterContext, (EmergencyInfo) null);
+                        UniAppLauncher.getInstance().openEmergencyDetail(adapterContext, (EmergencyInfo) null);
                     } else {
                         // Any other code, including null or unknown ones, goes to the generic
                         // handler with the whole entry.
-                        Navigator.getInstance().openFunction(adapterContext, data);
+                        UniAppLauncher.getInstance().openFunctionConf(adapterContext, data);
                     }
                 }
             });

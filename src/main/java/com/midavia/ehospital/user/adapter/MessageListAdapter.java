@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.midavia.ehospital.common.base.BaseRecyclerAdapter;
-import com.midavia.ehospital.common.holder.BaseViewHolder;
+import com.midavia.ehospital.common.holder.ContextViewHolder;
 import com.midavia.ehospital.data.model.me.MsgListInfo;
 import com.midavia.ehospital.user.R;
 import com.ruffian.library.widget.RImageView;
@@ -40,7 +40,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MsgListInfo.MsgListB
      * Every view is set on each bind because holders are recycled and would otherwise keep an
      * earlier message's state.
      */
-    public class MessageViewHolder extends BaseViewHolder<MsgListInfo.MsgListBean> {
+    public class MessageViewHolder extends ContextViewHolder<MsgListInfo.MsgListBean> {
         TextView mTvTime;
         ImageView mIvIcon;
         RImageView mIvUnread;

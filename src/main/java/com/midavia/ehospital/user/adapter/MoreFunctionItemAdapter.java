@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.midavia.ehospital.common.base.BaseRecyclerAdapter;
-import com.midavia.ehospital.common.holder.BaseViewHolder;
+import com.midavia.ehospital.common.holder.ContextViewHolder;
 import com.midavia.ehospital.common.util.DisplayUtils;
 import com.midavia.ehospital.data.model.home.FunctionConfsInfo;
 import com.midavia.ehospital.user.R;
@@ -47,7 +47,7 @@ public class MoreFunctionItemAdapter extends BaseRecyclerAdapter<FunctionConfsIn
     }
 
 
-    public class HomeFunctionViewHolder extends BaseViewHolder<FunctionConfsInfo> {
+    public class HomeFunctionViewHolder extends ContextViewHolder<FunctionConfsInfo> {
 
         ImageView IvImg;
         TextView TvName;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.midavia.ehospital.common.base.BaseRecyclerAdapter;
-import com.midavia.ehospital.common.holder.BaseViewHolder;
+import com.midavia.ehospital.common.holder.ContextViewHolder;
 import com.midavia.ehospital.common.util.DisplayUtils;
 import com.midavia.ehospital.data.model.home.HomeDoctorInfo;
 import com.midavia.ehospital.user.R;
@@ -40,7 +40,7 @@ public class MyDoctorListAdapter extends BaseRecyclerAdapter<HomeDoctorInfo, MyD
         return new MyDoctorViewHolder(itemView);
     }
 
-    class MyDoctorViewHolder extends BaseViewHolder<HomeDoctorInfo> {
+    class MyDoctorViewHolder extends ContextViewHolder<HomeDoctorInfo> {
 
         RLinearLayout LlLayout;
         RImageView IvHead;

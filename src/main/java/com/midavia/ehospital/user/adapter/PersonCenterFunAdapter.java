@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.base.BaseRecyclerAdapter;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.holder.ContextViewHolder;
@@ -129,7 +129,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
     private void dialCustomerService() {
         // context3 must be a HomeActivity here, or this cast throws ClassCastException. The
         // request is bound to that activity's lifecycle.
-        d.b((HomeActivity)context3,"加载中...");
+        WaitDialog.show((HomeActivity)context3,"加载中...");
         DataRepository.getInstance().logout(((HomeActivity)context3).bindToLifecycle(), new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
@@ -159,13 +159,13 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
             @Override
             public void onError(SystemException ex) {
                 // Runs here and again in onFinish, so on a failed request it may be called twice.
-                TipDialog.k();
+                TipDialog.dismiss();
                 UiHelper.showToast(context3, ex.getMessage());
             }
 
             @Override
             public void onFinish() {
-                TipDialog.k();
+                TipDialog.dismiss();
             }
         });
     }

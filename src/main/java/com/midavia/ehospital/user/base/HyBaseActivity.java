@@ -111,7 +111,7 @@ public class HyBaseActivity extends BaseActivity {
         // already see the logout in progress.
         UserLogin.get().setOpenLogin(true);
         NIMClient.getService(AuthService.class).logout();
-        EventBus.getDefault().c(EventBusEventFactory.create());
+        EventBus.getDefault().postSticky(EventBusEventFactory.create());
 
         // The dialog is attached to the holder's activity, which need not be the screen that
         // received the kick.
@@ -137,8 +137,8 @@ public class HyBaseActivity extends BaseActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 UserLogin.get().setOpenLogin(false);
-                EventBus.getDefault().c(EventBusEventFactory.create());
-                EventBus.getDefault().c(EventFactory.create("onRefreshEvent", null));
+                EventBus.getDefault().postSticky(EventBusEventFactory.create());
+                EventBus.getDefault().postSticky(EventFactory.create("onRefreshEvent", null));
             }
         });
     }

@@ -23,17 +23,17 @@ public class TabEntity implements CustomTabEntity {
 
 
     @Override
-    public int a() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int c() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 

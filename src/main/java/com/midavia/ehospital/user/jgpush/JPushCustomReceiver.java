@@ -56,9 +56,9 @@ public class JPushCustomReceiver extends BroadcastReceiver {
         String title = bundle.getString("cn.jpush.android.TITLE");
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        Logger.a(title, new Object[0]);
-        Logger.a(message, new Object[0]);
-        Logger.a(extras, new Object[0]);
+        Logger.d(title, new Object[0]);
+        Logger.d(message, new Object[0]);
+        Logger.d(extras, new Object[0]);
 
         // These defaults stay "" when extras are empty or fail to parse, so the switch falls to
         // the default branch and nothing is shown.

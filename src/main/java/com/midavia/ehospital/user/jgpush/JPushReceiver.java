@@ -96,7 +96,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         // This is a plain substring test on the raw JSON, not a parse. Both words must appear
         // somewhere in the text, as a key or a value.
         if (!TextUtils.isEmpty(notificationMessage.notificationExtras) && notificationMessage.notificationExtras.contains("busType") && notificationMessage.notificationExtras.contains("REGISTRATION")) {
-            EventBus.getDefault().b(EventFactory.create("NotifyMessageEvent", notificationMessage.notificationExtras));
+            EventBus.getDefault().post(EventFactory.create("NotifyMessageEvent", notificationMessage.notificationExtras));
         }
 
         // Runs after the event is posted, so a notification matching the check is still processed

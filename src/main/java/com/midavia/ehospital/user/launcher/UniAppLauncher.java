@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.kongzue.dialog.a.c;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -60,11 +60,11 @@ public class UniAppLauncher {
     }
 
     public void launchWeChatMiniProgram(Context context, String path) {
-        com.kongzue.dialog.v3.c.a((AppCompatActivity) context, "",
+        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) context, "",
                 "本服务由第三方提供，相关服务和责任由第三方承担。服务商希望获取您的个人基本信息，是否同意？", "", "")
-                .b(new c() {
+                .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(BaseDialog baseDialog, View v) {
+                    public boolean onClick(BaseDialog baseDialog, View v) {
                         IWXAPI api = WXAPIFactory.createWXAPI(context, "");
                         // 拼接路径及参数
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

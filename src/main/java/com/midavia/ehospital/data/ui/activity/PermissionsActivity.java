@@ -39,28 +39,28 @@ public class PermissionsActivity extends AppCompatActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
 
         rxPermissions
-                .d(permissionsArray)
-                .a(new Consumer<Permission>() {
+                .requestEachCombined(permissionsArray)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             setResult(Activity.RESULT_OK);
                             finish();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）
                             setResult(Activity.RESULT_CANCELED);
                             finish();
                         } else {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             final MessageDialog messageDialog = MessageDialog.show(PermissionsActivity.this, "", dialogHint, "", "");
-                            messageDialog.b(new OnDialogButtonClickListener() {
+                            messageDialog.setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     openAppSettings(PermissionsActivity.this);
                                     return false;
                                 }
                             });
-                            messageDialog.a(new OnDialogButtonClickListener() {
+                            messageDialog.setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     setResult(Activity.RESULT_CANCELED);
@@ -100,7 +100,7 @@ public class PermissionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissions);
-        StatusBarUtil.d(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         initData();
     }
 }

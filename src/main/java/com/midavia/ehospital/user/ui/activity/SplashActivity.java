@@ -7,11 +7,11 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.branodor.hospital.chat.account.AccountManager;
+import com.branodor.hospital.chat.core.AccountManager;
 import com.jaeger.library.StatusBarUtil;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.net.ResultCallback;
 import com.midavia.ehospital.common.net.VoidCallback;
@@ -65,17 +65,17 @@ public class SplashActivity extends HyBaseActivity {
                 // Any code other than 200 counts as a failure even though the request itself
                 // returned.
                 if (result.getCode() != 200) {
-                    TipDialog.k();
+                    TipDialog.dismiss();
                     // For 403 the session is cleared as well. The two handlers below then send the
                     // user either to LoginActivity or to HomeActivity.
                     if (result.getCode() == 403) {
                         UserLogin.get().clear();
                         JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
                         JPushInterface.cleanTags(getApplicationContext(), UserLogin.get().getJPushAliasNum());
-                        c dialog = c.a(getSelf(), "登录提示", result.getMsg() + "请重新登录！", "重新登录", "暂不登录");
-                        dialog.b(new com.kongzue.dialog.a.c() {
+                        MessageDialog dialog = MessageDialog.show(getSelf(), "登录提示", result.getMsg() + "请重新登录！", "重新登录", "暂不登录");
+                        dialog.setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                             @Override
-                            public boolean a(BaseDialog baseDialog, View v) {
+                            public boolean onClick(BaseDialog baseDialog, View v) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("login_from", true);
                                 UiHelper.startActivity(getSelf(), LoginActivity.class, bundle);
@@ -83,15 +83,15 @@ public class SplashActivity extends HyBaseActivity {
                                 return false;
                             }
                         });
-                        dialog.a(new com.kongzue.dialog.a.c() {
+                        dialog.setOnCancelButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                             @Override
-                            public boolean a(BaseDialog baseDialog, View v) {
+                            public boolean onClick(BaseDialog baseDialog, View v) {
                                 UiHelper.startActivity(getSelf(), HomeActivity.class);
                                 finish();
                                 return false;
                             }
                         });
-                        dialog.a(false);
+                        dialog.setCancelable(false);
                     } else {
                         UiHelper.showToast(getApplicationContext(), result.getMsg());
                         UiHelper.startActivity(getSelf(), HomeActivity.class);
@@ -226,7 +226,7 @@ public class SplashActivity extends HyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTransparent(this);
         justCreated = true;
         // All four permissions are required. If any is missing, the permission screen is started
         // with request code 100, which onActivityResult matches.

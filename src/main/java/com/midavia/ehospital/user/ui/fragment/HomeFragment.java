@@ -62,8 +62,8 @@ import com.midavia.ehospital.user.ui.activity.me.MessageListActivity;
 import com.midavia.ehospital.user.ui.activity.other.AgreementActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -236,7 +236,7 @@ public class HomeFragment extends LazyFragment {
         public void onError(Throwable e) {
             // Clearing the flag lets refreshData start a new load after a failure.
             loading = false;
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             UiHelper.toastAndLog(className, getAppContext(), "加载失败：" + e.getMessage());
             skeletonScreen.hide();
         }
@@ -244,7 +244,7 @@ public class HomeFragment extends LazyFragment {
         @Override
         public void onComplete() {
             loading = false;
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             skeletonScreen.hide();
         }
     };
@@ -280,25 +280,25 @@ public class HomeFragment extends LazyFragment {
         // Reset before subscribing so the first result is handled as functions.
         step = 0;
 
-        Observable<BaseResult<List<HomeFunctionInfo>>> function = RetrofitManager.getHomeService().getHomeFunctions("15");
-        Observable<BaseResult<List<HomeBannerInfo>>> banner = RetrofitManager.getHomeService().getHomeBanners();
+        Observable<BaseResult<List<HomeFunctionInfo>>> function = RetrofitManager.getHomeService().getFunctionConfig("15");
+        Observable<BaseResult<List<HomeBannerInfo>>> banner = RetrofitManager.getHomeService().getTopBanners();
         Observable<BaseResult<List<HomeDoctorInfo>>> doctor = RetrofitManager.getHomeService()
-                .getMyDoctors(UserLogin.get().getUserId());
+                .getFocusDoctors(UserLogin.get().getUserId());
         Observable<YiPusListInfo> news = RetrofitManager.getCmsService()
                 .getYiPus(10093, 10094);
 
         // The config request is added only when the app code differs from this fixed value. The
         // same value also picks the message screen in onViewClicked.
         if (!"6517297797174227456".equals(AppConfig.getAppCode())) {
-            Observable.a(function, banner, doctor, news, RetrofitManager.getCommonService().getCommonConfig())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(observer);
+            Observable.concatArray(function, banner, doctor, news, RetrofitManager.getCommonService().getEmergencyParamStatus())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         } else {
-            Observable.a(function, banner, doctor, news)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(observer);
+            Observable.concat(function, banner, doctor, news)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -309,21 +309,21 @@ public class HomeFragment extends LazyFragment {
     private void setupViews() {
         badgeView = new QBadgeView(getActivity());
         // Badge sits on the news button; setBadgeCount does nothing before this point.
-        badgeView.a(mNewsBtn);
+        badgeView.bindTarget(mNewsBtn);
         
         //设置刷新头部样式
         MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        header.b(false);
-        homeListRefreshLayout.a(header);
+        header.setShowBezierWave(false);
+        homeListRefreshLayout.setRefreshHeader(header);
         //设置下拉刷新逻辑
-        homeListRefreshLayout.a(new d() {
+        homeListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        homeListRefreshLayout.h(false);
+        homeListRefreshLayout.setEnableLoadMore(false);
         
         //创建网格布局管理器
         RvTopFunction.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -349,10 +349,10 @@ public class HomeFragment extends LazyFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY > valve) {
                     scrolled = true;
-                    StatusBarUtil.b(getActivity(), 120, null);
+                    StatusBarUtil.setTranslucentForImageView(getActivity(), 120, null);
                 } else {
                     scrolled = false;
-                    StatusBarUtil.b(getActivity(), 0, null);
+                    StatusBarUtil.setTranslucentForImageView(getActivity(), 0, null);
                 }
             }
         });
@@ -410,10 +410,10 @@ public class HomeFragment extends LazyFragment {
         //设置首页骨架屏
         ViewSkeletonScreen.Builder skeletonScreenBuilder = Skeleton.bind(llContentLayout);
         skeletonScreenBuilder.shimmer(true);
-        skeletonScreenBuilder.c(1000);
-        skeletonScreenBuilder.b(R.color.shimmer_color_for_image);
-        skeletonScreenBuilder.a(20);
-        skeletonScreenBuilder.d(R.layout.fragment_home_skeleton);
+        skeletonScreenBuilder.duration(1000);
+        skeletonScreenBuilder.color(R.color.shimmer_color_for_image);
+        skeletonScreenBuilder.angle(20);
+        skeletonScreenBuilder.load(R.layout.fragment_home_skeleton);
         skeletonScreen = skeletonScreenBuilder.show();
 
         //刷新页面数据
@@ -433,11 +433,11 @@ public class HomeFragment extends LazyFragment {
         //广告栏高度等于长度除以3，保持长是高的3倍
         homeBanner.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width / 3.0f)));
         //设置banner适配器
-        homeBanner.a(new HomeBannerAdapter());
+        homeBanner.setImageLoader(new HomeBannerAdapter());
         //设置广告栏点击事件逻辑
-        homeBanner.a(new com.youth.banner.c.b_2() {
+        homeBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 if (!UserLogin.get().getLoginState()) {   //如果还没登录
                     UiHelper.startActivityForResult(getActivity(), LoginActivity.class, 111);
                     return;
@@ -489,13 +489,13 @@ public class HomeFragment extends LazyFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        homeBanner.b();
+        homeBanner.startAutoPlay();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        homeBanner.c();
+        homeBanner.stopAutoPlay();
     }
 
     public boolean isScrolled() {
@@ -509,7 +509,7 @@ public class HomeFragment extends LazyFragment {
         // A load is already running: starting another would reset step while results are still
         // arriving, so only the refresh call on the layout is made.
         if (loading) {
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -709,15 +709,15 @@ public class HomeFragment extends LazyFragment {
             }
             // 如果有应急信息则更新banner列表
             if (bannerList.size() > 0) {
-                homeBanner.a(bannerList);
+                homeBanner.setImages(bannerList);
             }
-            homeBanner.a();
+            homeBanner.start();
         } else {
             // 如果有广告信息则更新banner列表
             if (bannerList.size() > 0) {
-                homeBanner.a(bannerList);
+                homeBanner.setImages(bannerList);
             }
-            homeBanner.a();
+            homeBanner.start();
         }
     }
 
@@ -766,20 +766,20 @@ public class HomeFragment extends LazyFragment {
     public void setBadgeCount(int badgeCount) {
         // Before the lazy load has built the views there is no badge, so the count is dropped.
         if (badgeView == null) return;
-        badgeView.a(badgeCount);
+        badgeView.setBadgeNumber(badgeCount);
     }
 
     // 处理广告数据
     private void handleBanners(BaseResult<List<HomeBannerInfo>> banners) {
         if (banners.getCode() == 200 && banners.getData() != null) {
             bannerList = banners.getData();
-            homeBanner.a(bannerList);
-            homeBanner.a();
+            homeBanner.setImages(bannerList);
+            homeBanner.start();
         } else {
             // On failure an empty list is kept, so handleEmergencies can still add to it and
             // banner clicks do nothing.
             bannerList = new ArrayList<>();
-            homeBanner.a();
+            homeBanner.start();
         }
     }
 

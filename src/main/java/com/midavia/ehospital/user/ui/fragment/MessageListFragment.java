@@ -26,8 +26,8 @@ import com.midavia.ehospital.user.adapter.MessageListAdapter;
 import com.midavia.ehospital.user.ui.activity.me.MessageDetailsActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MessageListFragment extends BaseFragment {
         // msgType is set before the layout call below, because requestMessages sends it as a
         // string.
         this.msgType=getArguments().getInt("msgType");
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -98,13 +98,13 @@ public class MessageListFragment extends BaseFragment {
             @Override
             public void onError(SystemException e) {
                 loading = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
                 loading = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -130,13 +130,13 @@ public class MessageListFragment extends BaseFragment {
         MaterialHeader header=new MaterialHeader(getActivity());
         // Both colors are opaque ARGB values, with alpha ff.
         header.setColorSchemeColors(0xff222222,0xff44b8fc);
-        header.b(false);
+        header.setShowBezierWave(false);
 
-        mRefreshLayout.a(header);
-        mRefreshLayout.h(false);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshMessages();
             }
         });
@@ -178,7 +178,7 @@ public class MessageListFragment extends BaseFragment {
                         readFilter="";
                         break;
                 }
-                mRefreshLayout.b();
+                mRefreshLayout.autoRefresh();
             }
         });
 
@@ -188,7 +188,7 @@ public class MessageListFragment extends BaseFragment {
         // A refresh that starts while a request is still running is dropped, so requests never
         // overlap.
         if (loading){
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading=true;

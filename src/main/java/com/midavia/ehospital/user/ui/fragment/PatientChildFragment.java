@@ -25,7 +25,7 @@ import com.midavia.ehospital.data.model.me.PatientInfo;
 import com.midavia.ehospital.data.util.BarcodeGenerator;
 import com.midavia.ehospital.user.R;
 import com.midavia.ehospital.user.launcher.UniAppLauncher;
-import com.yzq.zxinglibrary.c.a;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 /**
  * 就诊人单个信息页面
@@ -81,7 +81,7 @@ public class PatientChildFragment extends Fragment {
             BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             // Both sides are 150 dp converted to pixels for the current screen, for example 450 px
             // at a density of 3.
-            Glide.with(getActivity()).load(a.a(patientInfo.getCardNum(), DisplayUtils.dpToPx(getActivity(), 150), DisplayUtils.dpToPx(getActivity(), 150), null)).into(mPatientTvYbCardQRCode);
+            Glide.with(getActivity()).load(CodeCreator.createQRCode(patientInfo.getCardNum(), DisplayUtils.dpToPx(getActivity(), 150), DisplayUtils.dpToPx(getActivity(), 150), null)).into(mPatientTvYbCardQRCode);
             // Code 128 barcode of 220 x 50 dp, for example 660 x 150 px at a density of 3.
             Glide.with(getActivity()).load(BarcodeGenerator.createCode128Bitmap(patientInfo.getCardNum(), DisplayUtils.dpToPx(getActivity(), 220), DisplayUtils.dpToPx(getActivity(), 50))).into(mPatientTvYbCardBarCode);
         }

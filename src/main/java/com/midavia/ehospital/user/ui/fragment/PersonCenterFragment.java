@@ -141,7 +141,7 @@ public class PersonCenterFragment extends LazyFragment {
 
         MaterialHeader mMaterialHeader = new MaterialHeader(getContext());
         mMaterialHeader.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        mMaterialHeader.b(false);
+        mMaterialHeader.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(mMaterialHeader);
         // Pull to refresh reloads the list and the user info. Both paths end the refresh.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -151,7 +151,7 @@ public class PersonCenterFragment extends LazyFragment {
                 refreshUserInfo();
             }
         });
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static PersonCenterFragment newInstance() {

@@ -30,7 +30,7 @@ import com.midavia.ehospital.user.ui.activity.home.YiPuDetailsActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
@@ -71,7 +71,7 @@ public class YiPuChildFragment extends BaseFragment {
 
         MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        header.b(false);
+        header.setShowBezierWave(false);
         yipusRefreshLayout.setRefreshHeader(header);
 
         yipusRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -82,12 +82,12 @@ public class YiPuChildFragment extends BaseFragment {
             }
         });
 
-        yipusRefreshLayout.h(false);
+        yipusRefreshLayout.setEnableLoadMore(false);
         // The next page is requested only when no request is running. page is raised before
         // loadData so the call asks for the new value.
-        yipusRefreshLayout.a(new b_2() {
+        yipusRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     loadingMore = true;
                     page++;
@@ -124,13 +124,13 @@ public class YiPuChildFragment extends BaseFragment {
 
         // skeleton屏
         RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind(RvContentList);
-        skeletonBuilder.a(true);
+        skeletonBuilder.shimmer(true);
         skeletonBuilder.adapter(adapter);
-        skeletonBuilder.d(1000);
-        skeletonBuilder.b(R.color.shimmer_color_for_image);
-        skeletonBuilder.a(20);
-        skeletonBuilder.c(8);
-        skeletonBuilder.e(R.layout.yipu_content_list_item_skeleton);
+        skeletonBuilder.duration(1000);
+        skeletonBuilder.color(R.color.shimmer_color_for_image);
+        skeletonBuilder.angle(20);
+        skeletonBuilder.count(8);
+        skeletonBuilder.load(R.layout.yipu_content_list_item_skeleton);
         // The skeleton stays over the list until onNext hides it after a response with results.
         skeletonScreen = skeletonBuilder.show();
     }
@@ -173,9 +173,9 @@ public class YiPuChildFragment extends BaseFragment {
                 // threshold can be reached across several pages.
                 if (adapter.getItemCount() >= 20) {
                     //列表总数达到20条时启用加载更多
-                    yipusRefreshLayout.h(true);
+                    yipusRefreshLayout.setEnableLoadMore(true);
                 } else {
-                    yipusRefreshLayout.h(false);
+                    yipusRefreshLayout.setEnableLoadMore(false);
                 }
 
                 skeletonScreen.hide();
@@ -188,7 +188,7 @@ public class YiPuChildFragment extends BaseFragment {
                 if (yipusRefreshLayout == null) return;
                 loading = false;
                 loadingMore = false;
-                yipusRefreshLayout.a();
+                yipusRefreshLayout.closeHeaderOrFooter();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class YiPuChildFragment extends BaseFragment {
                 if (yipusRefreshLayout == null) return;
                 loading = false;
                 loadingMore = false;
-                yipusRefreshLayout.a();
+                yipusRefreshLayout.closeHeaderOrFooter();
             }
 
         });
@@ -232,13 +232,13 @@ public class YiPuChildFragment extends BaseFragment {
     private void refresh(boolean force) {
         // With force false, no request is made.
         if (!force) {
-            yipusRefreshLayout.b();
+            yipusRefreshLayout.autoRefresh();
             return;
         }
 
         // 当前正在刷新或者当前正在加在更多，则跳过
         if (loading) {
-            yipusRefreshLayout.a();
+            yipusRefreshLayout.closeHeaderOrFooter();
             return;
         }
 

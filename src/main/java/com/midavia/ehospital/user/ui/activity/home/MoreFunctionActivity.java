@@ -18,8 +18,8 @@ import com.midavia.ehospital.user.adapter.HomeNewGroupListAdapter;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -61,13 +61,13 @@ public class MoreFunctionActivity extends HyBaseActivity {
             @Override
             public void onError(SystemException e) {
                 refreshing = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
                 refreshing = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -77,7 +77,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
      */
     private void refreshFunctions() {
         if (refreshing) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
             return;
         }
         refreshing = true;
@@ -91,12 +91,12 @@ public class MoreFunctionActivity extends HyBaseActivity {
         MaterialHeader mHeader = new MaterialHeader(this);
         // Both colours are ARGB and fully opaque.
         mHeader.setColorSchemeColors(0xFF222222, 0xFF44B8FC);
-        mHeader.b(false);
-        mRefreshLayout.a(mHeader);
-        mRefreshLayout.h(false);
-        mRefreshLayout.a(new d() {
+        mHeader.setShowBezierWave(false);
+        mRefreshLayout.setRefreshHeader(mHeader);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshFunctions();
             }
         });
@@ -107,7 +107,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
         mRvFunctionList.setAdapter(groupAdapter);
 
         // 在onCreate生命周期阶段进行启动刷新
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -21,11 +21,11 @@ public class YiPuDetailsActivity_ViewBinding implements Unbinder {
     public YiPuDetailsActivity_ViewBinding(YiPuDetailsActivity target, View source) {
         this.target = target;
 
-        target.mWebTitle = Utils.b(source, R.id.yipu_details_web_title, "field 'mWebTitle'", TextView.class);
-        target.mSourceDate = Utils.b(source, R.id.yipu_details_source_date, "field 'mSourceDate'", TextView.class);
-        target.mDate = Utils.b(source, R.id.yipu_details_date, "field 'mDate'", TextView.class);
-        target.mWebText = Utils.b(source, R.id.yipu_details_web_text, "field 'mWebText'", TextView.class);
-        target.mSource = Utils.b(source, R.id.yipu_details_source, "field 'mSource'", TextView.class);
+        target.mWebTitle = Utils.findRequiredViewAsType(source, R.id.yipu_details_web_title, "field 'mWebTitle'", TextView.class);
+        target.mSourceDate = Utils.findRequiredViewAsType(source, R.id.yipu_details_source_date, "field 'mSourceDate'", TextView.class);
+        target.mDate = Utils.findRequiredViewAsType(source, R.id.yipu_details_date, "field 'mDate'", TextView.class);
+        target.mWebText = Utils.findRequiredViewAsType(source, R.id.yipu_details_web_text, "field 'mWebText'", TextView.class);
+        target.mSource = Utils.findRequiredViewAsType(source, R.id.yipu_details_source, "field 'mSource'", TextView.class);
     }
 
     @Override

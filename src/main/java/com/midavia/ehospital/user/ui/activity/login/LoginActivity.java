@@ -22,16 +22,17 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.branodor.hospital.chat.account.AccountManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.common.net.ResultCallback;
 import com.midavia.ehospital.common.net.ValueCallback;
 import com.midavia.ehospital.common.net.VoidCallback;
-import com.midavia.ehospital.common.text.TextChangeWatcher;
+import com.midavia.ehospital.common.adapter.EditTextWatcher;
 import com.midavia.ehospital.common.ui.BaseActivity;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.PasswordValidator;
@@ -102,6 +103,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+        // Fills accountNumber from the "AccountNumber" route extra (LoginActivity$$ARouter$$Autowired).
+        ARouter.getInstance().inject(this);
         startFromPath = getIntent().getStringExtra("start_from_path");
         // Set while this screen exists and reset in onDestroy.
         UserLogin.get().setOpenLogin(true);
@@ -219,12 +222,12 @@ public class LoginActivity extends BaseActivity {
             EtPassword.requestFocus();
             return;
         }
-        d.b(this, "登录中...");
+        WaitDialog.show(this, "登录中...");
         DataRepository.getInstance().fetchUserInfo(accountNumber, smsCode, 6, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult<UserInfo>>() {
             @Override
             public void onError(SystemException e) {
                 AppLog.logError(className, e);
-                TipDialog.k();
+                TipDialog.dismiss();
                 TipDialog.show(getSelf(), "登录失败", TipDialog.TYPE.ERROR);
             }
 
@@ -233,8 +236,8 @@ public class LoginActivity extends BaseActivity {
                 // Any code other than 200 shows the server message and stops. onLoginSuccess runs
                 // only for 200.
                 if (userInfoJSBaseResponse.getCode() != 200) {
-                    TipDialog.k();
-                    c.a(getSelf(), "", userInfoJSBaseResponse.getMsg(), "知道了", null);
+                    TipDialog.dismiss();
+                    MessageDialog.show(getSelf(), "", userInfoJSBaseResponse.getMsg(), "知道了", null);
                     return;
                 }
                 UserInfo userInfo = userInfoJSBaseResponse.getData();
@@ -322,7 +325,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         // 根据输入内容显示或隐藏密码可视化按钮
-        EtPassword.addTextChangedListener(new TextChangeWatcher(new ValueCallback.NoopValueCallback<CharSequence>() {
+        EtPassword.addTextChangedListener(new EditTextWatcher(new ValueCallback.NoopValueCallback<CharSequence>() {
             @Override
             public void onCancel(CharSequence param) {
                 mChangePwdState.setVisibility(View.INVISIBLE);
@@ -390,21 +393,21 @@ public class LoginActivity extends BaseActivity {
      * @param response 滑块验证响应数据
      */
     private void loginWithCaptcha(CodeJSResponse response) {
-        d.b(this, "登录中...");
+        WaitDialog.show(this, "登录中...");
         DataRepository.getInstance().loginWithCaptcha(accountNumber, password, response, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult<UserInfo>>() {
 
             @Override
             public void onError(SystemException e) {
                 AppLog.logError(className, e);
-                TipDialog.k();
+                TipDialog.dismiss();
                 TipDialog.show(getSelf(), "登录失败", TipDialog.TYPE.ERROR);
             }
 
             @Override
             public void onSuccess(BaseResult<UserInfo> userInfoBaseResult) {
                 if (userInfoBaseResult.getCode() != 200) {
-                    TipDialog.k();
-                    c.a(getSelf(), "", userInfoBaseResult.getMsg(), "知道了", null);
+                    TipDialog.dismiss();
+                    MessageDialog.show(getSelf(), "", userInfoBaseResult.getMsg(), "知道了", null);
                     return;
                 }
                 UserInfo userInfo = userInfoBaseResult.getData();
@@ -414,19 +417,19 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void requestSmsCode(CodeJSResponse response) {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         DataRepository.getInstance().verifyCaptcha(6, accountNumber, response, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
             @Override
             public void onError(SystemException e) {
                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.k();
+                TipDialog.dismiss();
             }
 
             @Override
             public void onSuccess(BaseResult baseResult) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 if (baseResult.getCode() != 200) {
-                    c.a(getSelf(), "", baseResult.getMsg(), "知道了", null);
+                    MessageDialog.show(getSelf(), "", baseResult.getMsg(), "知道了", null);
                     return;
                 }
                 countDownTimer.start();
@@ -470,7 +473,7 @@ public class LoginActivity extends BaseActivity {
         NimUIKit.login(new LoginInfo(userInfo.getId(), userInfo.getYxToken()), new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 AppLog.logVerbose(className, "云信登录成功");
                 TipDialog.show(getSelf(), "登录成功", TipDialog.TYPE.SUCCESS);
                 AccountManager.setAccount(userInfo.getId());
@@ -520,8 +523,8 @@ public class LoginActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            EventBus.getDefault().c(EventBusEventFactory.create());
-                            EventBus.getDefault().c(EventFactory.create("onRefreshEvent", null));
+                            EventBus.getDefault().postSticky(EventBusEventFactory.create());
+                            EventBus.getDefault().postSticky(EventFactory.create("onRefreshEvent", null));
                             setResult(RESULT_OK);
                         }
                         finish();
@@ -531,14 +534,14 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 AppLog.logVerbose(className, "云信登录失败：" + i);
                 UiHelper.showToast(getApplicationContext(), "云信登录失败：" + i);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 AppLog.logVerbose(className, throwable.getMessage());
             }
         });

@@ -25,13 +25,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     @UiThread
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
-        target.EtAccountNumber = Utils.b(source, R.id.login_et_account_number, "field 'EtAccountNumber'", EditText.class);
-        target.EtPassword = Utils.b(source, R.id.login_et_password, "field 'EtPassword'", EditText.class);
-        target.mLoginTypeSwitch = Utils.b(source, R.id.login_type_switch, "field 'mLoginTypeSwitch'", RadioGroup.class);
+        target.EtAccountNumber = Utils.findRequiredViewAsType(source, R.id.login_et_account_number, "field 'EtAccountNumber'", EditText.class);
+        target.EtPassword = Utils.findRequiredViewAsType(source, R.id.login_et_password, "field 'EtPassword'", EditText.class);
+        target.mLoginTypeSwitch = Utils.findRequiredViewAsType(source, R.id.login_type_switch, "field 'mLoginTypeSwitch'", RadioGroup.class);
         // The forget-password view is both the mBtnForgetPsw field and a click source. Its text
         // and clickability also change with the SMS countdown and the login-type switch.
-        View view = Utils.a(source, R.id.login_btn_forget_password, "field 'mBtnForgetPsw' and method 'onViewClicked'");
-        target.mBtnForgetPsw = Utils.a(view, R.id.login_btn_forget_password, "field 'mBtnForgetPsw'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.login_btn_forget_password, "field 'mBtnForgetPsw' and method 'onViewClicked'");
+        target.mBtnForgetPsw = Utils.castView(view, R.id.login_btn_forget_password, "field 'mBtnForgetPsw'", Button.class);
         this.viewForgetPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,23 +39,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mAppName = Utils.b(source, R.id.login_top_app_name, "field 'mAppName'", TextView.class);
-        target.mChangePwdState = Utils.b(source, R.id.change_pwd_show, "field 'mChangePwdState'", CheckBox.class);
-        this.viewBack = Utils.a(source, R.id.login_btn_back, "method 'onViewClicked'");
+        target.mAppName = Utils.findRequiredViewAsType(source, R.id.login_top_app_name, "field 'mAppName'", TextView.class);
+        target.mChangePwdState = Utils.findRequiredViewAsType(source, R.id.change_pwd_show, "field 'mChangePwdState'", CheckBox.class);
+        this.viewBack = Utils.findRequiredView(source, R.id.login_btn_back, "method 'onViewClicked'");
         this.viewBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        this.viewLogin = Utils.a(source, R.id.login_btn_login, "method 'onViewClicked'");
+        this.viewLogin = Utils.findRequiredView(source, R.id.login_btn_login, "method 'onViewClicked'");
         this.viewLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        this.viewRegister = Utils.a(source, R.id.login_btn_register, "method 'onViewClicked'");
+        this.viewRegister = Utils.findRequiredView(source, R.id.login_btn_register, "method 'onViewClicked'");
         this.viewRegister.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d;
-import com.midavia.ehospital.common.net.NetCallbacks;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
+import com.midavia.ehospital.common.net.ResultCallback;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -106,16 +106,16 @@ public class RegisterActivity extends BaseActivity
         // below.
         if (!validateInput(1)) return;
 
-        d.b(this, "注册中...");
+        WaitDialog.show(this, "注册中...");
         DataRepository.getInstance().bindAccount(phoneNumber, password, smsCode,
-                bindToLifecycle(), new NetCallbacks.ResultCallback<BaseResult>()
+                bindToLifecycle(), new ResultCallback<BaseResult>()
                 {
                     @Override
                     public void onError(SystemException ex)
                     {
                         AppLog.logError(className, ex);
-                        TipDialog.k();
-                        TipDialog.a(getSelf(), "注册失败", TipDialog.TYPE.ERROR);
+                        TipDialog.dismiss();
+                        TipDialog.show(getSelf(), "注册失败", TipDialog.TYPE.ERROR);
                     }
 
                     @Override
@@ -125,12 +125,12 @@ public class RegisterActivity extends BaseActivity
                         // and keeps the screen open.
                         if (data.getCode() != 200)
                         {
-                            TipDialog.k();
-                            c.a(getSelf(), "", data.getMsg(), "知道了", null);
+                            TipDialog.dismiss();
+                            MessageDialog.show(getSelf(), "", data.getMsg(), "知道了", null);
                             return;
                         }
 
-                        TipDialog.a(getSelf(), "注册成功", TipDialog.TYPE.SUCCESS);
+                        TipDialog.show(getSelf(), "注册成功", TipDialog.TYPE.SUCCESS);
 
                         // 注册成功返回手机号和密码
                         Intent intent = getIntent();
@@ -149,8 +149,8 @@ public class RegisterActivity extends BaseActivity
         // 60000 ms in 1000 ms steps gives about 60 button updates before onFinish re-enables it.
         countDownTimer = new VerificationCountDownTimer(60000, 1000);
 
-        mSetPassword.initInput();
-        mConfirmPassword.initInput();
+        mSetPassword.init();
+        mConfirmPassword.init();
         // The register button's enabled state always mirrors the agreement text's selected state.
         // At first this is whatever the layout sets.
         BtnRegister.setEnabled(tvAgreementSelect.isSelected()); // 只有已知情同意才允许注册
@@ -281,28 +281,28 @@ public class RegisterActivity extends BaseActivity
 
     private void openAgreement(String type)
     {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         DataRepository.getInstance().getAgreementService(type, bindToLifecycle(),
-                new NetCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>()
+                new ResultCallback<BaseResult<AgreementServiceResponse>>()
                 {
                     @Override
                     public void onError(SystemException ex)
                     {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                         UiHelper.showToast(getApplicationContext(), ex.getMessage());
                     }
 
                     @Override
                     public void onSuccess(BaseResult<AgreementServiceResponse> data)
                     {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                         if (data.getCode() == 200)
                         {
                             UserAgreementActivity.startActivity(getSelf(), data.getData().getServiceName(), data.getData().getServiceAgreement());
                             return;
                         }
 
-                        c.a(getSelf(), "", data.getMsg(), "知道了", null);
+                        MessageDialog.show(getSelf(), "", data.getMsg(), "知道了", null);
                     }
                 });
     }
@@ -312,26 +312,26 @@ public class RegisterActivity extends BaseActivity
      * */
     private void sendSmsCode(CodeJSResponse codeResponse)
     {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         // Sends the phoneNumber stored by the validateInput(0) call that opened the slider.
         DataRepository.getInstance().verifyCaptcha(0, phoneNumber, codeResponse,
-                bindToLifecycle(), new NetCallbacks.ResultCallback<BaseResult>()
+                bindToLifecycle(), new ResultCallback<BaseResult>()
                 {
                     @Override
                     public void onError(SystemException ex)
                     {
                         UiHelper.showToast(getApplicationContext(), ex.getMessage());
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onSuccess(BaseResult data)
                     {
-                        TipDialog.k();
+                        TipDialog.dismiss();
 
                         if (data.getCode() != 200)
                         {
-                            c.a(getSelf(), "", data.getMsg(), "知道了", null);
+                            MessageDialog.show(getSelf(), "", data.getMsg(), "知道了", null);
                             return;
                         }
 
@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivity
 
         if (TextUtils.isEmpty(phoneNumber))
         {
-            TipDialog.a(getSelf(), "请输入手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(getSelf(), "请输入手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         }
@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity
         // Only the length is checked here, so any value of 11 or more characters passes.
         if (phoneNumber.length() < 11)
         {
-            TipDialog.a(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         }
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity
         smsCode = EtSMSVerification.getText().toString().trim();
         if(TextUtils.isEmpty(smsCode))
         {
-            TipDialog.a(this, "请输入验证码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入验证码", TipDialog.TYPE.WARNING);
             EtSMSVerification.requestFocus();
             return false;
         }
@@ -397,7 +397,7 @@ public class RegisterActivity extends BaseActivity
         }
         catch (SystemException ex)
         {
-            TipDialog.a(this, ex.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, ex.getMessage(), TipDialog.TYPE.WARNING);
             mSetPassword.requestFocus();
             return false;
         }
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity
         String confirmPassword = mConfirmPassword.getPassword().trim();
         if (TextUtils.isEmpty(confirmPassword))
         {
-            TipDialog.a(this, "请再次输入密码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请再次输入密码", TipDialog.TYPE.WARNING);
             mConfirmPassword.requestFocus();
             return false;
         }
@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseActivity
         // equal.
         if (!confirmPassword.equals(password))
         {
-            TipDialog.a(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
             mConfirmPassword.requestFocus();
             return false;
         }

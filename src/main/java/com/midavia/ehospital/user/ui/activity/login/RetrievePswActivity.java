@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.common.net.ResultCallback;
@@ -140,23 +140,23 @@ public class RetrievePswActivity extends BaseActivity {
         // smsCode, which the request below reads.
         if (!validateInput(2)) return;
 
-        d.b(RetrievePswActivity.this, "操作中...");
+        WaitDialog.show(RetrievePswActivity.this, "操作中...");
         // The new password is passed twice, once for each of the two password parameters.
         DataRepository.getInstance().resetPassword(phoneNumber, password, smsCode, password, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
             @Override
             public void onError(SystemException e) {
                 AppLog.logError(className, e);
-                TipDialog.k();
-                TipDialog.a(getSelf(), "操作失败", TipDialog.TYPE.ERROR);
+                TipDialog.dismiss();
+                TipDialog.show(getSelf(), "操作失败", TipDialog.TYPE.ERROR);
             }
 
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 if (result.getCode() != 200) {
-                    com.kongzue.dialog.v3.c.a(getSelf(), "", result.getMsg(), "知道了", null);
+                    com.kongzue.dialog.v3.MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
                 } else {
-                    TipDialog.a(getSelf(), "操作成功", TipDialog.TYPE.SUCCESS);
+                    TipDialog.show(getSelf(), "操作成功", TipDialog.TYPE.SUCCESS);
                     // The phone number and new password go back to the caller, which receives them
                     // only on RESULT_OK.
                     Intent intent = getIntent();
@@ -187,21 +187,21 @@ public class RetrievePswActivity extends BaseActivity {
     }
 
     private void requestVerificationCode(CodeJSResponse response) {
-        d.b(RetrievePswActivity.this, "加载中...");
+        WaitDialog.show(RetrievePswActivity.this, "加载中...");
         // The leading 2 is passed unchanged to verifyCaptcha.
         DataRepository.getInstance().verifyCaptcha(2, phoneNumber, response, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
             @Override
             public void onError(SystemException e) {
                 AppLog.logError(className, e);
                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.k();
+                TipDialog.dismiss();
             }
 
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 if (result.getCode() != 200) {
-                    com.kongzue.dialog.v3.c.a(getSelf(), "", result.getMsg(), "知道了", null);
+                    com.kongzue.dialog.v3.MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
                 } else {
                     // The countdown starts only after the server returns code 200. A failed send
                     // leaves the button clickable.
@@ -219,11 +219,11 @@ public class RetrievePswActivity extends BaseActivity {
         phoneNumber = EtPhoneNumber.getText().toString().trim();
         password = mInputNewPwd.getPassword().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            TipDialog.a(this, "请输入手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         } else if (phoneNumber.length() < 11){
-            TipDialog.a(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         }
@@ -232,7 +232,7 @@ public class RetrievePswActivity extends BaseActivity {
 
         smsCode = EtSMSVerification.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
-            TipDialog.a(this, "请输入验证码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入验证码", TipDialog.TYPE.WARNING);
             EtSMSVerification.requestFocus();
             return false;
         }
@@ -246,19 +246,19 @@ public class RetrievePswActivity extends BaseActivity {
             PasswordValidator.checkDigitsAndLetters(password, "密码必须同时包含数字和字母");
             PasswordValidator.checkIllegalChars(password, "密码包含非法字符，请重新输入");
         } catch (SystemException e) {
-            TipDialog.a(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             mInputNewPwd.requestFocus();
             return false;
         }
         String password2 = mConfirmInput.getPassword().trim();
         if (TextUtils.isEmpty(password2)) {
-            TipDialog.a(this, "请再次输入密码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请再次输入密码", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }
         // The comparison is made after trimming, so surrounding spaces do not cause a mismatch.
         if (!password2.equals(password)) {
-            TipDialog.a(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }

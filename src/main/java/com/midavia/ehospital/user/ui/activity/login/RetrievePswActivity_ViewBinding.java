@@ -29,12 +29,12 @@ public class RetrievePswActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.EtPhoneNumber = Utils.b(source, R.id.retrieve_password_et_phone_number, "field 'EtPhoneNumber'", EditText.class);
-    target.EtSMSVerification = Utils.b(source, R.id.retrieve_password_et_SMS_verification, "field 'EtSMSVerification'", EditText.class);
+    target.EtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.retrieve_password_et_phone_number, "field 'EtPhoneNumber'", EditText.class);
+    target.EtSMSVerification = Utils.findRequiredViewAsType(source, R.id.retrieve_password_et_SMS_verification, "field 'EtSMSVerification'", EditText.class);
     // findRequiredView throws if the layout has no view with this id. The message names the field
     // and the click method.
     view = Utils.findRequiredView(source, R.id.retrieve_password_btn_get_verification, "field 'BtnGetVerification' and method 'onViewClicked'");
-    target.BtnGetVerification = Utils.a(view, R.id.retrieve_password_btn_get_verification, "field 'BtnGetVerification'", Button.class);
+    target.BtnGetVerification = Utils.castView(view, R.id.retrieve_password_btn_get_verification, "field 'BtnGetVerification'", Button.class);
     getVerificationView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap cannot start two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class RetrievePswActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvAgreementSelect = Utils.b(source, R.id.retrieve_password_tv_agreement_select, "field 'tvAgreementSelect'", TextView.class);
+    target.tvAgreementSelect = Utils.findRequiredViewAsType(source, R.id.retrieve_password_tv_agreement_select, "field 'tvAgreementSelect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.retrieve_password_btn_complete, "field 'BtnRegister' and method 'onViewClicked'");
-    target.BtnRegister = Utils.a(view, R.id.retrieve_password_btn_complete, "field 'BtnRegister'", RTextView.class);
+    target.BtnRegister = Utils.castView(view, R.id.retrieve_password_btn_complete, "field 'BtnRegister'", RTextView.class);
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class RetrievePswActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mInputNewPwd = Utils.b(source, R.id.find_pwd_input_new_pwd, "field 'mInputNewPwd'", PasswordInputEdit.class);
-    target.mConfirmInput = Utils.b(source, R.id.find_pwd_input_confirm_pwd, "field 'mConfirmInput'", PasswordInputEdit.class);
+    target.mInputNewPwd = Utils.findRequiredViewAsType(source, R.id.find_pwd_input_new_pwd, "field 'mInputNewPwd'", PasswordInputEdit.class);
+    target.mConfirmInput = Utils.findRequiredViewAsType(source, R.id.find_pwd_input_confirm_pwd, "field 'mConfirmInput'", PasswordInputEdit.class);
     // The back button is bound only for clicks. No field keeps it.
     view = Utils.findRequiredView(source, R.id.retrieve_password_btn_back, "method 'onViewClicked'");
     backView = view;

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.kongzue.dialog.a.e_2;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.OptionItem;
 import com.midavia.ehospital.common.net.ErrorResultCallback;
@@ -87,7 +87,7 @@ public class AccountManagerActivity extends HyBaseActivity {
             }
             // Runs after any RESULT_OK, whatever the request code, so both nickname and phone
             // changes are announced.
-            EventBus.getDefault().c(EventBusEventFactory.create());
+            EventBus.getDefault().postSticky(EventBusEventFactory.create());
 
         }
     }
@@ -126,18 +126,18 @@ public class AccountManagerActivity extends HyBaseActivity {
      * second slot and nickname the third.
      */
     private void updateBirthday(String birthday) {
-        d.b(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
         DataRepository.getInstance()
                 .updateAddress(birthday, "", "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException e) {
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onFinish() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
@@ -158,27 +158,27 @@ public class AccountManagerActivity extends HyBaseActivity {
      * Offers two fixed labels. The chosen label text itself, not its index, is sent and stored.
      */
     private void showSexDialog() {
-        com.kongzue.dialog.v3.a sexDialog = com.kongzue.dialog.v3.a.a(getActivity());
-        sexDialog.a(BaseDialog.ALIGN.DEFAULT);
-        sexDialog.b("选择性别");
-        sexDialog.a(new String[]{"男", "女"});
-        sexDialog.a(new e_2() {
+        com.kongzue.dialog.v3.BottomMenu sexDialog = com.kongzue.dialog.v3.BottomMenu.build(getActivity());
+        sexDialog.setAlign(BaseDialog.ALIGN.DEFAULT);
+        sexDialog.setTitle("选择性别");
+        sexDialog.setMenuTextList(new String[]{"男", "女"});
+        sexDialog.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 
             @Override
-            public void a(final String text, int index) {
+            public void onClick(final String text, int index) {
 
-                d.b(getActivity(), "");
+                WaitDialog.show(getActivity(), "");
                 DataRepository.getInstance()
                         .updateAddress("", text, "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                             @Override
                             public void onError(SystemException e) {
                                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                                TipDialog.k();
+                                TipDialog.dismiss();
                             }
 
                             @Override
                             public void onFinish() {
-                                TipDialog.k();
+                                TipDialog.dismiss();
                             }
 
                             @Override
@@ -193,9 +193,9 @@ public class AccountManagerActivity extends HyBaseActivity {
                         });
             }
         });
-        sexDialog.a(true);
-        sexDialog.b(false);
-        sexDialog.i();
+        sexDialog.setShowCancelButton(true);
+        sexDialog.setCancelable(false);
+        sexDialog.show();
     }
 
     /**
@@ -216,24 +216,24 @@ public class AccountManagerActivity extends HyBaseActivity {
             @Override
             public void onSuccess(FileData result) {
 
-                d.b(getActivity(), "");
+                WaitDialog.show(getActivity(), "");
                 File file = result.getFile();
 
                 // The file is sent as multipart field "file" under its own name, always typed
                 // image/jpg.
-                RequestBody fileBody = RequestBody.create(MediaType.b("image/jpg"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                 MultipartBody.Part fileBodyPart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
                 DataRepository.getInstance()
                         .uploadAvatar(fileBodyPart, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                             @Override
                             public void onError(SystemException e) {
                                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                                TipDialog.k();
+                                TipDialog.dismiss();
                             }
 
                             @Override
                             public void onFinish() {
-                                TipDialog.k();
+                                TipDialog.dismiss();
                             }
 
                             @Override
@@ -248,7 +248,7 @@ public class AccountManagerActivity extends HyBaseActivity {
                                             .placeholder(getResources().getDrawable(R.drawable.ic_default_gril_head))
                                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                             .into(mUserProfile);
-                                    EventBus.getDefault().c(EventBusEventFactory.create());
+                                    EventBus.getDefault().postSticky(EventBusEventFactory.create());
                                 } else {
                                     UiHelper.showToast(getApplicationContext(), result.getMsg());
                                 }

@@ -44,7 +44,7 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent, so every id here must exist in
     // activity_account_manager.
     view = Utils.findRequiredView(source, R.id.user_profile, "field 'mUserProfile' and method 'onViewClicked'");
-    target.mUserProfile = Utils.a(view, R.id.user_profile, "field 'mUserProfile'", RImageView.class);
+    target.mUserProfile = Utils.castView(view, R.id.user_profile, "field 'mUserProfile'", RImageView.class);
     // The view is kept so unbind() can clear its listener.
     viewUserProfile = view;
     // The debouncing listener drops a click that arrives before the previous one is handled. This
@@ -56,7 +56,7 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.user_profile_layout, "field 'mUserProfileLayout' and method 'onViewClicked'");
-    target.mUserProfileLayout = Utils.a(view, R.id.user_profile_layout, "field 'mUserProfileLayout'", RelativeLayout.class);
+    target.mUserProfileLayout = Utils.castView(view, R.id.user_profile_layout, "field 'mUserProfileLayout'", RelativeLayout.class);
     viewUserProfileLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mUserAccount = Utils.b(source, R.id.user_account, "field 'mUserAccount'", TextView.class);
+    target.mUserAccount = Utils.findRequiredViewAsType(source, R.id.user_account, "field 'mUserAccount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_account_layout, "field 'mUserAccountLayout' and method 'onViewClicked'");
-    target.mUserAccountLayout = Utils.a(view, R.id.user_account_layout, "field 'mUserAccountLayout'", RelativeLayout.class);
+    target.mUserAccountLayout = Utils.castView(view, R.id.user_account_layout, "field 'mUserAccountLayout'", RelativeLayout.class);
     viewUserAccountLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mUserNickname = Utils.b(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
+    target.mUserNickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_nickname_layout, "field 'mUserNicknameLayout' and method 'onViewClicked'");
-    target.mUserNicknameLayout = Utils.a(view, R.id.user_nickname_layout, "field 'mUserNicknameLayout'", RelativeLayout.class);
+    target.mUserNicknameLayout = Utils.castView(view, R.id.user_nickname_layout, "field 'mUserNicknameLayout'", RelativeLayout.class);
     viewUserNicknameLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mUserPhone = Utils.b(source, R.id.user_phone, "field 'mUserPhone'", TextView.class);
+    target.mUserPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'mUserPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_phone_layout, "field 'mUserPhoneLayout' and method 'onViewClicked'");
-    target.mUserPhoneLayout = Utils.a(view, R.id.user_phone_layout, "field 'mUserPhoneLayout'", RelativeLayout.class);
+    target.mUserPhoneLayout = Utils.castView(view, R.id.user_phone_layout, "field 'mUserPhoneLayout'", RelativeLayout.class);
     viewUserPhoneLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +94,9 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mUserSex = Utils.b(source, R.id.user_sex, "field 'mUserSex'", TextView.class);
+    target.mUserSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'mUserSex'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_sex_layout, "field 'mUserSexLayout' and method 'onViewClicked'");
-    target.mUserSexLayout = Utils.a(view, R.id.user_sex_layout, "field 'mUserSexLayout'", RelativeLayout.class);
+    target.mUserSexLayout = Utils.castView(view, R.id.user_sex_layout, "field 'mUserSexLayout'", RelativeLayout.class);
     viewUserSexLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mUserBirthday = Utils.b(source, R.id.user_birthday, "field 'mUserBirthday'", TextView.class);
+    target.mUserBirthday = Utils.findRequiredViewAsType(source, R.id.user_birthday, "field 'mUserBirthday'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_birthday_layout, "field 'mUserBirthdayLayout' and method 'onViewClicked'");
-    target.mUserBirthdayLayout = Utils.a(view, R.id.user_birthday_layout, "field 'mUserBirthdayLayout'", RelativeLayout.class);
+    target.mUserBirthdayLayout = Utils.castView(view, R.id.user_birthday_layout, "field 'mUserBirthdayLayout'", RelativeLayout.class);
     viewUserBirthdayLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

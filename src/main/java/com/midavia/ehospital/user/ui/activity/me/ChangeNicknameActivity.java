@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.net.ResultCallback;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -47,18 +47,18 @@ public class ChangeNicknameActivity extends HyBaseActivity {
     }
 
     public void updateNickname(final String nickname) {
-        d.b(this, "");
+        WaitDialog.show(this, "");
         DataRepository.getInstance()
                 .updateAddress("", "", nickname, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException e) {
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onFinish() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
                 // Only an empty field is rejected. Whitespace-only text passes TextUtils.isEmpty
                 // and is sent as is.
                 if (TextUtils.isEmpty(nickname)) {
-                    TipDialog.a(this, "昵称不能为空！", TipDialog.TYPE.WARNING);
+                    TipDialog.show(this, "昵称不能为空！", TipDialog.TYPE.WARNING);
                     return;
                 }
                 updateNickname(nickname);

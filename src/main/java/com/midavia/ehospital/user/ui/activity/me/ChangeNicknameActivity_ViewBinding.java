@@ -31,7 +31,7 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
     View view;
     // Missing ids throw at bind time, so these ids must exist in activity_change_nickname.
     view = Utils.findRequiredView(source, R.id.setting_back, "field 'settingBack' and method 'onViewClicked'");
-    target.settingBack = Utils.a(view, R.id.setting_back, "field 'settingBack'", ImageButton.class);
+    target.settingBack = Utils.castView(view, R.id.setting_back, "field 'settingBack'", ImageButton.class);
     viewSettingBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.settingTitle = Utils.b(source, R.id.setting_title, "field 'settingTitle'", TextView.class);
+    target.settingTitle = Utils.findRequiredViewAsType(source, R.id.setting_title, "field 'settingTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.change_nickname_save, "field 'changeNicknameSave' and method 'onViewClicked'");
-    target.changeNicknameSave = Utils.a(view, R.id.change_nickname_save, "field 'changeNicknameSave'", TextView.class);
+    target.changeNicknameSave = Utils.castView(view, R.id.change_nickname_save, "field 'changeNicknameSave'", TextView.class);
     viewChangeNicknameSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.inputNickname = Utils.b(source, R.id.input_nickname, "field 'inputNickname'", REditText.class);
+    target.inputNickname = Utils.findRequiredViewAsType(source, R.id.input_nickname, "field 'inputNickname'", REditText.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             String time = String.valueOf((int) (millisUntilFinished / 1000));
             mGetVersioncode.setText(String.format("%s s", time));
             //控件的颜色改变
-            mGetVersioncode.getHelper_2().a(getActivity().getResources().getColor(R.color.app_grayline));
+            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
             // Re-applied on every tick, so the button stays unclickable for the whole 60 s.
             mGetVersioncode.setClickable(false);
         }
@@ -105,7 +105,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             mGetVersioncode.setText("获取验证码");
             mGetVersioncode.setClickable(true);
             //控件的颜色改变
-            mGetVersioncode.getHelper_2().a(getActivity().getResources().getColor(R.color.app_blue));
+            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
             countDownTimer.cancel();
         }
     };

@@ -20,7 +20,7 @@ public class MessageDetailsActivity_ViewBinding implements Unbinder {
   public MessageDetailsActivity_ViewBinding(MessageDetailsActivity target, View source) {
     this.target = target;
 
-    target.mTvContent = Utils.b(source, R.id.message_details_tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.message_details_tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ import com.midavia.ehospital.user.adapter.MessageListAdapter;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,13 +85,13 @@ public class MessageListActivity extends HyBaseActivity {
                     public void onError(SystemException ex) {
                         // loading is reset here and in onFinish, never in onSuccess.
                         loading = false;
-                        mRefreshLayout.e();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFinish() {
                         loading = false;
-                        mRefreshLayout.e();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
 
@@ -103,7 +103,7 @@ public class MessageListActivity extends HyBaseActivity {
      */
     private void refresh() {
         if (loading) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -114,14 +114,14 @@ public class MessageListActivity extends HyBaseActivity {
     private void initView() {
         MaterialHeader header = new MaterialHeader(getSelf());
         header.setColorSchemeColors(0xFF222222, 0xFF44B8FC);
-        header.b(false);
-        mRefreshLayout.a(header);
-        mRefreshLayout.h(false);
+        header.setShowBezierWave(false);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setEnableLoadMore(false);
         // Every refresh from the layout goes through refresh(), so the loading guard applies to
         // it.
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -171,12 +171,12 @@ public class MessageListActivity extends HyBaseActivity {
                                 break;
                         }
 
-                        mRefreshLayout.b();
+                        mRefreshLayout.autoRefresh();
                     }
                 });
 
         // 触发 mRefreshLayout
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

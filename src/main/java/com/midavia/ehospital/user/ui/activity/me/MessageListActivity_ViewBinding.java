@@ -25,10 +25,10 @@ public class MessageListActivity_ViewBinding implements Unbinder {
   public MessageListActivity_ViewBinding(MessageListActivity target, View source) {
     this.target = target;
 
-    target.mTvMsgNum = Utils.b(source, R.id.message_tv_msg_num, "field 'mTvMsgNum'", TextView.class);
+    target.mTvMsgNum = Utils.findRequiredViewAsType(source, R.id.message_tv_msg_num, "field 'mTvMsgNum'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.message_tv_msg_type, "field 'mTvMsgType' and method 'onViewClicked'");
-    target.mTvMsgType = Utils.a(view, R.id.message_tv_msg_type, "field 'mTvMsgType'", TextView.class);
+    target.mTvMsgType = Utils.castView(view, R.id.message_tv_msg_type, "field 'mTvMsgType'", TextView.class);
     // Kept so unbind can remove the listener from this view.
     statusViewClick = view;
     // Debounced, so fast repeat taps on the label do not open the popup twice.
@@ -38,8 +38,8 @@ public class MessageListActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRvMsgList = Utils.b(source, R.id.message_rv_msg_list, "field 'mRvMsgList'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.message_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvMsgList = Utils.findRequiredViewAsType(source, R.id.message_rv_msg_list, "field 'mRvMsgList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.net.ResultCallback;
 import com.midavia.ehospital.common.net.ValueCallback;
@@ -63,13 +63,13 @@ public class SettingActivity extends HyBaseActivity {
      * 200 it opens UserAgreementActivity; any other code shows the server's message in a dialog.
      */
     private void loadAgreement(String serviceCode) {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         DataRepository.getInstance().getAgreementService(serviceCode, bindToLifecycle(),
                 new ResultCallback.ThrowingResultCallback<BaseResult<AgreementServiceResponse>>() {
 
                     @Override
                     public void onFinish() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
@@ -78,13 +78,13 @@ public class SettingActivity extends HyBaseActivity {
                             UserAgreementActivity.startActivity(getSelf(),result.getData().getServiceName(),
                                     result.getData().getServiceAgreement());
                         } else {
-                            c.a(getSelf(),"", result.getMsg(),"知道了",null);
+                            MessageDialog.show(getSelf(),"", result.getMsg(),"知道了",null);
                         }
                     }
 
                     @Override
                     public void onError(SystemException e) {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
                     }
                 });
@@ -101,12 +101,12 @@ public class SettingActivity extends HyBaseActivity {
         } catch (SystemException e) {
             UiHelper.showToast(getApplicationContext(), e.toString());
         }
-        d.b(getSelf(), "加载中...");
+        WaitDialog.show(getSelf(), "加载中...");
         DataRepository.getInstance().getAppVersion(versionCode,
                 bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult<AppVersionUpdateInfo>>() {
                     @Override
                     public void onFinish() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class SettingActivity extends HyBaseActivity {
 
                     @Override
                     public void onError(SystemException e) {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                         // For any failure the user sees this fixed text; the cause goes only to
                         // the log.
                         UiHelper.showToast(getApplicationContext(), "已是最新版本，无需更新！");
@@ -203,8 +203,8 @@ public class SettingActivity extends HyBaseActivity {
                         // 清空标签
                         JPushInterface.cleanTags(getApplicationContext(), UserLogin.get().getJPushAliasNum());
                         // 发送通知
-                        EventBus.c().c(EventBusEventFactory.create());
-                        EventBus.c().c(EventFactory.create("onRefreshEvent", null));
+                        EventBus.getDefault().postSticky(EventBusEventFactory.create());
+                        EventBus.getDefault().postSticky(EventFactory.create("onRefreshEvent", null));
 
                         intent = new Intent(getSelf(), HomeActivity.class);
 

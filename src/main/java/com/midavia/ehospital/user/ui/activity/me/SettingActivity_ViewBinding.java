@@ -38,7 +38,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // go to onViewClicked, which switches on the clicked id, so those ids must stay in that
     // switch.
     view = Utils.findRequiredView(source, R.id.share_app, "field 'shareApp' and method 'shareApp'");
-    target.shareApp = Utils.a(view, R.id.share_app, "field 'shareApp'", RelativeLayout.class);
+    target.shareApp = Utils.castView(view, R.id.share_app, "field 'shareApp'", RelativeLayout.class);
     shareAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.app_update, "field 'appUpdate' and method 'appUpdate'");
-    target.appUpdate = Utils.a(view, R.id.app_update, "field 'appUpdate'", RelativeLayout.class);
+    target.appUpdate = Utils.castView(view, R.id.app_update, "field 'appUpdate'", RelativeLayout.class);
     appUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.terms_of_service, "field 'termsOfService' and method 'onViewClicked'");
-    target.termsOfService = Utils.a(view, R.id.terms_of_service, "field 'termsOfService'", RelativeLayout.class);
+    target.termsOfService = Utils.castView(view, R.id.terms_of_service, "field 'termsOfService'", RelativeLayout.class);
     termsOfServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'feedback'");
-    target.feedback = Utils.a(view, R.id.feedback, "field 'feedback'", RelativeLayout.class);
+    target.feedback = Utils.castView(view, R.id.feedback, "field 'feedback'", RelativeLayout.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.change_pwd, "field 'mChangePwd' and method 'onViewClicked'");
-    target.mChangePwd = Utils.a(view, R.id.change_pwd, "field 'mChangePwd'", RelativeLayout.class);
+    target.mChangePwd = Utils.castView(view, R.id.change_pwd, "field 'mChangePwd'", RelativeLayout.class);
     changePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_logout, "field 'mSettingLogout' and method 'onViewClicked'");
-    target.mSettingLogout = Utils.a(view, R.id.setting_logout, "field 'mSettingLogout'", TextView.class);
+    target.mSettingLogout = Utils.castView(view, R.id.setting_logout, "field 'mSettingLogout'", TextView.class);
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,9 +92,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The version label has no click handler, so no view is kept for it.
-    target.versionCode = Utils.b(source, R.id.version_code, "field 'versionCode'", TextView.class);
+    target.versionCode = Utils.findRequiredViewAsType(source, R.id.version_code, "field 'versionCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onViewClicked'");
-    target.privacyPolicy = Utils.a(view, R.id.privacyPolicy, "field 'privacyPolicy'", RelativeLayout.class);
+    target.privacyPolicy = Utils.castView(view, R.id.privacyPolicy, "field 'privacyPolicy'", RelativeLayout.class);
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

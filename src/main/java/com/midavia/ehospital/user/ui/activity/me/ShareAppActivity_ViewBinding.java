@@ -21,8 +21,8 @@ public class ShareAppActivity_ViewBinding implements Unbinder {
   public ShareAppActivity_ViewBinding(ShareAppActivity target, View source) {
     this.target = target;
 
-    target.hospitalName = Utils.b(source, R.id.hospital_name, "field 'hospitalName'", TextView.class);
-    target.qrCode = Utils.b(source, R.id.qr_code, "field 'qrCode'", ImageView.class);
+    target.hospitalName = Utils.findRequiredViewAsType(source, R.id.hospital_name, "field 'hospitalName'", TextView.class);
+    target.qrCode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'qrCode'", ImageView.class);
   }
 
   @Override

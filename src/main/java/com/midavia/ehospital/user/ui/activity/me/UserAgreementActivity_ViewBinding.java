@@ -19,7 +19,7 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
 
     // Fills mAgreementPrivacy, which onCreate uses right after ButterKnife.bind; the view id
     // agreement_privacy must exist in the layout.
-    target.mAgreementPrivacy = Utils.b(source, R.id.agreement_privacy, "field 'mAgreementPrivacy'", TextView.class);
+    target.mAgreementPrivacy = Utils.findRequiredViewAsType(source, R.id.agreement_privacy, "field 'mAgreementPrivacy'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
 
     // Fills webSignAgreement, which onCreate uses right after ButterKnife.bind; the view id
     // web_sign_agreement must exist in the layout.
-    target.webSignAgreement = Utils.b(source, R.id.web_sign_agreement, "field 'webSignAgreement'", WebViewLayout.class);
+    target.webSignAgreement = Utils.findRequiredViewAsType(source, R.id.web_sign_agreement, "field 'webSignAgreement'", WebViewLayout.class);
   }
 
   @Override

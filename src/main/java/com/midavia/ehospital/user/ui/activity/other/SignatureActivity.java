@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.view.SignatureView;
 import com.midavia.ehospital.data.api.RetrofitManager;
@@ -86,14 +86,14 @@ public class SignatureActivity extends HyBaseActivity {
     }
 
     private void uploadSignature(File file) {
-        d.b(getActivity(),"");
-        RequestBody defaultBody =  RequestBody.create(MediaType.b("image/jpg"), file);
+        WaitDialog.show(getActivity(),"");
+        RequestBody defaultBody =  RequestBody.create(MediaType.parse("image/jpg"), file);
         // Sent as the multipart field "file", using the saved file's name, "img_signature.png".
         MultipartBody.Part photo =  MultipartBody.Part.createFormData("file", file.getName(), defaultBody);
-        RetrofitManager.getCommonService().uploadSignature(photo,signatureId)
-                .b(Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+        RetrofitManager.getCommonService().sendCodeSign(photo,signatureId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -114,14 +114,14 @@ public class SignatureActivity extends HyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         UiHelper.showToast(getApplicationContext(),e.getMessage());
-                        // TipDialog.k() runs on both terminal paths, error and completion; onNext
+                        // TipDialog.dismiss() runs on both terminal paths, error and completion; onNext
                         // does not call it.
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onComplete() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
                 });
     }

@@ -26,11 +26,11 @@ public class SignatureActivity_ViewBinding implements Unbinder {
   public SignatureActivity_ViewBinding(SignatureActivity target, View source) {
     this.target = target;
 
-    target.signatureView = Utils.b(source, R.id.signature_view, "field 'signatureView'", SignatureView.class);
+    target.signatureView = Utils.findRequiredViewAsType(source, R.id.signature_view, "field 'signatureView'", SignatureView.class);
     View view;
     // Both buttons share onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.signature_cancel, "field 'signatureCancel' and method 'onViewClicked'");
-    target.signatureCancel = Utils.a(view, R.id.signature_cancel, "field 'signatureCancel'", RTextView.class);
+    target.signatureCancel = Utils.castView(view, R.id.signature_cancel, "field 'signatureCancel'", RTextView.class);
     signatureCancelView = view;
     // The debouncing listener drops a second click that arrives before the first one is handled,
     // so a double tap on confirm does not start two uploads.
@@ -41,7 +41,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.signature_config, "field 'signatureConfig' and method 'onViewClicked'");
-    target.signatureConfig = Utils.a(view, R.id.signature_config, "field 'signatureConfig'", RTextView.class);
+    target.signatureConfig = Utils.castView(view, R.id.signature_config, "field 'signatureConfig'", RTextView.class);
     signatureConfigView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

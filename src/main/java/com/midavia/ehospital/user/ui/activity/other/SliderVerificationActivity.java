@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.common.util.AppLog;
@@ -49,7 +49,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
                 webView.clearAnimation();
                 webView.setVisibility(View.GONE);
                 finish();
-                m.a("网络连接失败，请检查网络重试！");
+                ToastUtils.showShort("网络连接失败，请检查网络重试！");
             });
         }
 

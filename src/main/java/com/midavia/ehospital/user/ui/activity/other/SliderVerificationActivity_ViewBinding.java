@@ -18,7 +18,7 @@ public class SliderVerificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills webView, which onCreate configures right after ButterKnife.bind.
-    target.webView = Utils.b(source, R.id.webview, "field 'webView'", MyWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", MyWebView.class);
   }
 
   @Override
