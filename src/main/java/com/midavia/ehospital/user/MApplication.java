@@ -280,7 +280,7 @@ public class MApplication extends Application {
         DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(new DCUniMPSDK.IMenuButtonClickCallBack() {
             @Override
             public void onClick(String s, String s1) {
-                if (s1.hashCode() == 3282 && s1.equals("")) {
+                if (s1.equals(item.id)) {
                     EventBus.getDefault().post(EventFactory.create("ToShareActivity", null));
                 }
             }
@@ -288,10 +288,10 @@ public class MApplication extends Application {
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new DCUniMPSDK.IOnUniMPEventCallBack() {
             @Override
             public void onUniMPEventReceive(String event, Object data, DCUniMPJSCallback callback) {
-                AppLog.logVerbose("UniAppMsg", "onUniMPEventReceive=======>\nevent=" + event + "\ndata=" + data.toString());
+                AppLog.logVerbose("UniAppMsg", "onUniMPEventReceive=======>\nevent=" + event + "\ndata=" + data);
                 if ("CheckPermissionEvent".equals(event)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(data.toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(data));
                         String operateEvent = jsonObject.optString("operateEvent");
                         if ("CalendarEvent".equals(operateEvent)) {
                             JSONObject resultData = new JSONObject();

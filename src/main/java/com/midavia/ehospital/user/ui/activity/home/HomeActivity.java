@@ -290,7 +290,7 @@ public class HomeActivity extends HyBaseActivity {
         // 强制登出
         if ("LogOutEvent".equals(event.getType())) {
             try {
-                JSONObject result = new JSONObject(event.getData().toString());
+                JSONObject result = new JSONObject(String.valueOf(event.getData()));
                 if ("400".equals(result.optString("code"))) {
                     Bundle data = new Bundle();
                     data.putString("start_from_path", "login_400");
@@ -315,7 +315,7 @@ public class HomeActivity extends HyBaseActivity {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(event.getData().toString());
+            JSONObject jsonObject = new JSONObject(String.valueOf(event.getData()));
             if ("ImageTextChatEvent".equals(event.getType())) {
                 //跳转App聊天界面
                 String account = jsonObject.optString("account");
