@@ -132,14 +132,12 @@ final class BackendRoutes extends Dispatcher {
     }
 
     /**
-     * The hospital of the request: the hospitalId query parameter the app adds, or the data
-     * file's hospital when it sends none. Null when it names another hospital.
+     * The hospital of the request: the hospitalId query parameter the app adds. Null when it
+     * sends none or names another hospital than the data file's.
      */
     private String hospitalId(BackendRequest r) {
-        String sent = r.query("hospitalId");
         String ours = data().getAsJsonObject("hospital").get("id").getAsString();
-        if (sent == null || sent.isEmpty()) return ours;
-        return sent.equals(ours) ? ours : null;
+        return ours.equals(r.query("hospitalId")) ? ours : null;
     }
 
     // ---- app host
@@ -219,6 +217,12 @@ final class BackendRoutes extends Dispatcher {
     }
 
     private Map<String, Object> userInfo(BackendState.Account a) {
+        synchronized (state()) {
+            return userInfoLocked(a);
+        }
+    }
+
+    private Map<String, Object> userInfoLocked(BackendState.Account a) {
         JsonObject hospital = data().getAsJsonObject("hospital");
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", a.id);
@@ -297,8 +301,10 @@ final class BackendRoutes extends Dispatcher {
             return refuse(400, "验证码错误或已过期");
         }
         BackendState.Account a = state().createAccount(phone, password, hospitalId(r));
-        for (JsonElement d : data().getAsJsonArray("doctors")) {
-            a.followedDoctorIds.add(d.getAsJsonObject().get("doctorId").getAsString());
+        synchronized (state()) {
+            for (JsonElement d : data().getAsJsonArray("doctors")) {
+                a.followedDoctorIds.add(d.getAsJsonObject().get("doctorId").getAsString());
+            }
         }
         JsonArray welcome = data().getAsJsonArray("welcomeMessages");
         for (int i = welcome.size() - 1; i >= 0; i--) {
@@ -395,21 +401,23 @@ final class BackendRoutes extends Dispatcher {
             } catch (ParseException e) {
                 return refuse(400, "出生日期格式应为yyyy-MM-dd");
             }
-            a.birthday = birthday;
             changed = true;
         }
         if (sex != null && !sex.isEmpty()) {
             if (!"男".equals(sex) && !"女".equals(sex)) return refuse(400, "性别只能是男或女");
-            a.sex = sex;
             changed = true;
         }
         if (nickName != null && !nickName.trim().isEmpty()) {
             if (nickName.trim().length() > 20) return refuse(400, "昵称不能超过20个字");
-            a.nickName = nickName.trim();
             changed = true;
         }
         if (!changed) return refuse(400, "没有要修改的资料");
-        a.lastUpdTime = BackendState.now();
+        synchronized (state()) {
+            if (birthday != null && !birthday.isEmpty()) a.birthday = birthday;
+            if (sex != null && !sex.isEmpty()) a.sex = sex;
+            if (nickName != null && !nickName.trim().isEmpty()) a.nickName = nickName.trim();
+            a.lastUpdTime = BackendState.now();
+        }
         return ok("修改成功", null);
     }
 
@@ -417,9 +425,12 @@ final class BackendRoutes extends Dispatcher {
         BackendRequest.Part part = r.part("file");
         if (part == null || part.bytes.length == 0) return refuse(400, "请选择头像图片");
         String name = state().storeFile("avatar-" + a.id, part.fileName, part.contentType, part.bytes);
-        a.icon = backend.urls().appApi + "/files/" + name;
-        a.lastUpdTime = BackendState.now();
-        return ok("上传成功", a.icon);
+        String url = backend.urls().appApi + "/files/" + name;
+        synchronized (state()) {
+            a.icon = url;
+            a.lastUpdTime = BackendState.now();
+        }
+        return ok("上传成功", url);
     }
 
     private MockResponse feedback(BackendRequest r, BackendState.Account a) {
@@ -546,9 +557,11 @@ final class BackendRoutes extends Dispatcher {
         BackendState.Account a = state().accountById(r.query("userId"));
         List<JsonObject> list = new ArrayList<>();
         if (a != null) {
-            for (JsonElement e : data().getAsJsonArray("doctors")) {
-                JsonObject d = e.getAsJsonObject();
-                if (a.followedDoctorIds.contains(d.get("doctorId").getAsString())) list.add(d);
+            synchronized (state()) {
+                for (JsonElement e : data().getAsJsonArray("doctors")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (a.followedDoctorIds.contains(d.get("doctorId").getAsString())) list.add(d);
+                }
             }
         }
         return ok("成功", list);

@@ -5,8 +5,8 @@ package com.midavia.ehospital.data;
  * the app host.
  */
 public class AppConfig {
-    /* Empty: requests carry no hospitalId query parameter. */
-    private static final String HOSPITAL_ID = "";
+    /* The hospital this app serves (the one HomeFragment's scanner accepts), sent by HeaderInterceptor. */
+    private static final String HOSPITAL_ID = "6612275265143874816";
     /* Prefix of the JPush tags, e.g. "patient_release". */
     private static final String TAG_PREFIX = "patient_";
     private static final String APP_CODE = "";
@@ -30,6 +30,21 @@ public class AppConfig {
     }
 
     public static String getBaseUrl() {
-        return BASE_URL;
+        return host(BASE_URL);
+    }
+
+    /**
+     * The one setting that points the app's hosts elsewhere: the system property "ehospital.hosts",
+     * comma-separated origin=replacement pairs. A url that starts with none of the origins is kept.
+     */
+    public static String host(String url) {
+        String hosts = System.getProperty("ehospital.hosts", "");
+        for (String pair : hosts.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && url.startsWith(pair.substring(0, eq))) {
+                return pair.substring(eq + 1) + url.substring(eq);
+            }
+        }
+        return url;
     }
 }

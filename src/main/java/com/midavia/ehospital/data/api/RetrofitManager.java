@@ -1,5 +1,7 @@
 package com.midavia.ehospital.data.api;
 
+import com.midavia.ehospital.data.AppConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -33,7 +35,7 @@ public class RetrofitManager {
                 retrofitBuilder.client(okHttpClient);
                 // The doctor host uses HTTPS, so HeaderInterceptor adds the token on these calls
                 // when one exists.
-                retrofitBuilder.baseUrl("https://doc-api.example");
+                retrofitBuilder.baseUrl(AppConfig.host("https://doc-api.example"));
                 retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
                 retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 doctorRetrofit = retrofitBuilder.build();
@@ -76,7 +78,7 @@ public class RetrofitManager {
                 retrofitBuilder.client(okHttpClient);
                 // This host is plain HTTP, so HeaderInterceptor never attaches the token here,
                 // although hospitalId is still added.
-                retrofitBuilder.baseUrl("http://cms-api.example:9999");
+                retrofitBuilder.baseUrl(AppConfig.host("http://cms-api.example:9999"));
                 retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
                 retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 cmsRetrofit = retrofitBuilder.build();
@@ -111,7 +113,7 @@ public class RetrofitManager {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(okHttpClient);
-        retrofitBuilder.baseUrl("https://app-api.example");
+        retrofitBuilder.baseUrl(AppConfig.host("https://app-api.example"));
         retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         ehospitalRetrofit = retrofitBuilder.build();

@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.midavia.ehospital.common.CommonConfig;
 import com.midavia.ehospital.common.net.VoidCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserLoginTest {
 
     /** The saved login survives a restart, counts as logged in, and is gone after logout. */
     @Test
     public void savedLoginIsReadBackAfterRestartAndClearedOnLogout() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonConfig.init(app, app.getPackageName(), false);
         final boolean[] saved = new boolean[1];
         UserLogin.get().setToken("token-1").setUserId("42").setPhone("13800000000").setNickName("Li");
         UserLogin.get().saveInfo(new VoidCallback.NoopVoidCallback() {

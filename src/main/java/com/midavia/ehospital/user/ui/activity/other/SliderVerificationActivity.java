@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.midavia.ehospital.data.AppConfig;
 import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -99,9 +100,9 @@ public class SliderVerificationActivity extends AppCompatActivity {
         // Tag "ShortMsg" or "Login" selects the captcha app id. Any other value, or no Tag at all,
         // loads nothing.
         if ("ShortMsg".equals(style)){
-            url = "https://app.example/tencent/captcha?captchaAppId=SMS_CAPTCHA_APP_ID&type=android";
+            url = AppConfig.host("https://app.example/tencent/captcha?captchaAppId=SMS_CAPTCHA_APP_ID&type=android");
         } else if ("Login".equals(style)){
-            url = "https://app.example/tencent/captcha?captchaAppId=LOGIN_CAPTCHA_APP_ID&type=android";
+            url = AppConfig.host("https://app.example/tencent/captcha?captchaAppId=LOGIN_CAPTCHA_APP_ID&type=android");
         }
         if (TextUtils.isEmpty(url)) return;
         webView.loadUrl(url);
