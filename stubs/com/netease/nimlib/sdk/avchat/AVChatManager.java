@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM AVChat SDK (a host, not rebuilt here): keeps the call state the app sets
 // (video, preview, renders, mute flags, control commands, hang-ups) and its observers; a run plays the
 // call server and the peer through AVChatManager.Host (incoming call, peer hang-up, peer control command).
+// The camera (switches counted in Host.cameraSwitches) and the callee of an outgoing call are not played.
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.Observer;
@@ -9,7 +10,9 @@ import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
+import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nrtc.video.render.IVideoRender;
 
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
 
+    private final List<Observer<AVChatData>> incomingCallObservers = new CopyOnWriteArrayList<>();
     private final List<AVChatStateObserver> stateObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new CopyOnWriteArrayList<>();
@@ -40,6 +44,10 @@ public final class AVChatManager {
 
     private static <T> void observe(List<T> list, T observer, boolean register) {
         if (register) list.add(observer); else list.remove(observer);
+    }
+
+    public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
+        observe(incomingCallObservers, observer, register);
     }
 
     public void observeAVChatState(AVChatStateObserver observer, boolean register) {
@@ -68,6 +76,17 @@ public final class AVChatManager {
 
     public void disableRtc() {
         Host.rtcEnabled = false;
+    }
+
+    public void setupVideoCapturer(AVChatCameraCapturer capturer) {
+        Host.capturer = capturer;
+    }
+
+    /** Placing a call: the server hands back the new call (the callee does not answer here). */
+    public void call2(String account, AVChatType type, AVChatNotifyOption option, AVChatCallback<AVChatData> callback) {
+        AVChatData call = new AVChatData(++Host.nextChatId, account, type);
+        currentChatId = call.getChatId();
+        if (callback != null) callback.onSuccess(call);
     }
 
     /** Accepting the ringing call: the server answers, the channel is joined and the peer joins. */
@@ -158,13 +177,37 @@ public final class AVChatManager {
         public static final Map<String, IVideoRender> remoteRenders = new HashMap<>();
         public static final List<Byte> controlsSent = new ArrayList<>();
         public static final List<Long> hangUps = new ArrayList<>();
+        public static AVChatCameraCapturer capturer;
+        public static int cameraSwitches;
         static AVChatData ringing;
-        private static long nextChatId = 1000;
+        static long nextChatId = 1000;
 
-        /** A peer calls: returns the call data the server hands the callee (the app starts its call service with it). */
+        /** A peer calls: the server hands the callee the call data through the incoming-call observers, and returns it. */
         public static AVChatData incomingCall(String account, AVChatType type) {
-            ringing = new AVChatData(++nextChatId, account, type);
-            return ringing;
+            AVChatData call = new AVChatData(++nextChatId, account, type);
+            ringing = call;
+            for (Observer<AVChatData> o : INSTANCE.incomingCallObservers) o.onEvent(call);
+            return call;
+        }
+
+        /** Back to a fresh process: no observers, no call, nothing recorded. */
+        public static void reset() {
+            INSTANCE.incomingCallObservers.clear();
+            INSTANCE.stateObservers.clear();
+            INSTANCE.hangUpObservers.clear();
+            INSTANCE.calleeAckObservers.clear();
+            INSTANCE.controlObservers.clear();
+            INSTANCE.onlineAckObservers.clear();
+            INSTANCE.microphoneMute = INSTANCE.remoteAudioMuted = INSTANCE.localVideoMuted = false;
+            INSTANCE.currentChatId = 0;
+            rtcEnabled = videoEnabled = previewing = false;
+            localRender = null;
+            remoteRenders.clear();
+            controlsSent.clear();
+            hangUps.clear();
+            capturer = null;
+            cameraSwitches = 0;
+            ringing = null;
         }
 
         /** The peer hangs up the ringing or current call. */

@@ -15,6 +15,7 @@ import com.baidu.idl.face.platform.FaceSDKManager;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.branodor.hospital.chat.core.account.DefaultAccount;
 import com.branodor.hospital.chat.core.provider.DisplayNameProvider;
+import com.branodor.hospital.chat.video.VideoChatService;
 import com.huawei.hms.support.common.ActivityMgr;
 import com.kongzue.dialog.util.DialogSettings;
 import com.midavia.ehospital.common.CommonConfig;
@@ -35,8 +36,11 @@ import com.netease.nim.uikit.api.wrapper.NimUserInfoProvider;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderThumbBase;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -100,6 +104,14 @@ public class MApplication extends Application {
                 return UserInfoHelper.getUserDisplayName(account);
             }
         });
+        // An incoming call starts the call service, which rings and opens the call screen.
+        AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
+            @Override
+            public void onEvent(AVChatData data) {
+                VideoChatService.start(MApplication.this, data,
+                        AccountManager.getDisplayNameProvider().getDisplayName(data.getAccount()), VideoChatService.SOURCE_RECEIVE);
+            }
+        }, true);
     }
 
     private LoginInfo createLoginInfo() {

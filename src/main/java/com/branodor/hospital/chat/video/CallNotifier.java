@@ -163,7 +163,7 @@ public class CallNotifier {
      * Every post goes through this method, so a change of bus changes all events at once.
      */
     private void postEvent(CallCommandEvent event) {
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -44,8 +44,8 @@ public class FloatingService extends BaseService {
         windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         incomingView = new IncomingView(getApplicationContext());
-        incomingView.setTime(message.time);
-        incomingView.setFloating(true);
+        incomingView.setCurrentTime(message.time);
+        incomingView.startTimer(true);
         incomingView.setBackgroundColor(Color.BLUE);
         incomingView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -112,7 +112,7 @@ public class FloatingService extends BaseService {
                 // the count from there. The window is removed before posting.
                 message.type =2;
                 message.time =incomingView.getCurrentTime();
-                incomingView.stop();
+                incomingView.disposeTimers();
                 removeWindow();
                 postEvent(message);
             }

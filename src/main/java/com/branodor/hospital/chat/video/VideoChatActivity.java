@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.R;
-import com.branodor.hospital.chat.account.AccountManager;
+import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
@@ -40,6 +40,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -244,7 +246,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             // ticker, which continues from this value instead of from zero.
             callTime = getIntent().getLongExtra(KEY_TIME,0);
             setTimerSeconds(callTime);
-            updateMicIcon(AVChatManager.getInstance().isAllRemoteAudioMuted());
+            updateMicIcon(AVChatManager.getInstance().isMicrophoneMute());
             startCallOut(accountType);
             callState=3;
         }
@@ -282,7 +284,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRemoteVideoOn(CallCommandEvent event) {
                 handleCallEvent(event);
-                ToastUtils.a("对方打开了摄像头");
+                ToastUtils.showShort("对方打开了摄像头");
                 showRemoteVideo();
             }
 
@@ -296,20 +298,20 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRemoteVideoOff(CallCommandEvent event) {
                 handleCallEvent(event);
-                ToastUtils.a("对方关闭了摄像头");
+                ToastUtils.showShort("对方关闭了摄像头");
                 hideRemoteVideo();
             }
 
             @Override
             public void onCallEstablished(CallCommandEvent event) {
                 handleCallEvent(event);
-                showLocalPreview(event.localAccount);
+                showLocalPreview(event.selfAccount);
                 callState=3;
             }
 
             @Override
             public void onUserLevel(CallCommandEvent event) {
-                ToastUtils.a("连接超时，对方已离开！");
+                ToastUtils.showShort("连接超时，对方已离开！");
                 handleCallEvent(event);
             }
 
@@ -358,6 +360,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Disposing the timer here stops ticks from touching views of a destroyed activity.
         resetViews();
+        if (callController != null) EventBus.getDefault().unregister(callController);
     }
 
     @Override
@@ -382,9 +385,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                     // 6.0 以上要弹出权限提示
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (!Settings.canDrawOverlays(this)) {
-                            ToastUtils.a("授权失败");
+                            ToastUtils.showShort("授权失败");
                         } else {
-                            ToastUtils.a("授权成功");
+                            ToastUtils.showShort("授权成功");
                             Intent intent = new Intent(this, FloatingService.class);
                             // Uses the message stored by startFloatingWindow, since this runs
                             // after returning from settings.
@@ -461,12 +464,12 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             if (cameraOpen) {
                 callController.closeCamera();
                 closeCamera();
-                ToastUtils.a("摄像头已关闭");
+                ToastUtils.showShort("摄像头已关闭");
                 cameraOpen = false;
             } else {
                 callController.openCamera();
                 openCamera();
-                ToastUtils.a("摄像头已打开");
+                ToastUtils.showShort("摄像头已打开");
                 cameraOpen = true;
             }
         }
@@ -532,7 +535,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // Fresh renderers are created on each call. released is cleared so a later release() runs
         // again.
         remoteAccount = account;
-        localAccount = AccountManager.getCurrentAccount();
+        localAccount = AccountManager.getAccount();
         this.released = false;
         this.localRenderer = new AVChatSurfaceViewRenderer(getSelf());
         this.remoteRenderer = new AVChatSurfaceViewRenderer(getSelf());
@@ -585,7 +588,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         startTimer();
         // After a swap the remote account can be our own. In that case the large renderer is bound
         // to the local stream.
-        if (AccountManager.getCurrentAccount().equals(account)) {
+        if (AccountManager.getAccount().equals(account)) {
             AVChatManager.getInstance().setupLocalVideoRender(remoteRenderer, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(account, remoteRenderer, false, 2);
@@ -663,7 +666,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(Long aLong) {
                 timerSeconds++;
-               String  time= IncomingView.formatTime(timerSeconds);
+               String  time= IncomingView.formatDuration(timerSeconds);
                if(time!=null)
                    timerText.setText(time);
             }
@@ -710,14 +713,14 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // Below API 23 overlay access needs no runtime grant, so the service is started directly.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
-                com.kongzue.dialog.v3.c overlayDialog = com.kongzue.dialog.v3.c.a(this);
-                overlayDialog.a(DialogSettings.STYLE.STYLE_MATERIAL);
-                overlayDialog.a(DialogSettings.THEME.LIGHT);
-                overlayDialog.e("悬浮窗");
-                overlayDialog.c("当前无权限，请打开悬浮窗权限");
-                overlayDialog.d("允许");
-                overlayDialog.b("取消");
-                overlayDialog.b(new OnDialogButtonClickListener() {
+                com.kongzue.dialog.v3.MessageDialog overlayDialog = com.kongzue.dialog.v3.MessageDialog.build(this);
+                overlayDialog.setStyle(DialogSettings.STYLE.STYLE_MATERIAL);
+                overlayDialog.setTheme(DialogSettings.THEME.LIGHT);
+                overlayDialog.setTitle("悬浮窗");
+                overlayDialog.setMessage("当前无权限，请打开悬浮窗权限");
+                overlayDialog.setOkButton("允许");
+                overlayDialog.setCancelButton("取消");
+                overlayDialog.setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog dialog, View v) {
                         // Opens this package's overlay settings. The outcome arrives in
@@ -728,7 +731,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         return false;
                     }
                 });
-                overlayDialog.j();
+                overlayDialog.show();
 
             } else {
                 // 启动悬浮窗服务
@@ -752,7 +755,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     // 切换大小画面渲染
     private void swapRemoteRender(String locaccount, String remaccount) {
         // Picks whichever of the two accounts is not the current user as the remote stream.
-        String remoteAccount = TextUtils.equals(locaccount, AccountManager.getCurrentAccount()) ? remaccount : locaccount;
+        String remoteAccount = TextUtils.equals(locaccount, AccountManager.getAccount()) ? remaccount : locaccount;
         // On a first swap before any render is recorded, the pair is seeded as local small and
         // remote large so the exchange below has values.
         boolean notSwap = currentRender == null && smallRender == null;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.branodor.hospital.chat.core.CallStateHolder;
 import com.branodor.hospital.chat.core.avchat.AVChatStateListener;
@@ -156,7 +156,7 @@ public class VideoChatService extends BaseService {
         // Only type 2 is handled here. Type 3, which onDestroy posts, is ignored by this
         // subscriber.
         if (incomingMessage != null && incomingMessage.type == 2) {
-            VideoChatActivity.callInAudioToVideo(com.blankj.utilcode.util.a.a(), account, incomingMessage.time);
+            VideoChatActivity.callInAudioToVideo(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), account, incomingMessage.time);
         }
     }
 
@@ -192,7 +192,7 @@ public class VideoChatService extends BaseService {
                     chatController.setChatData(chatData);
                     AVChatSoundPlayer.getInstance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
                     commandSender.notifyReceiving(account, true);
-                    com.blankj.utilcode.util.a.a();
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                     VideoChatActivity.callIn(getApplication(), account, displayName);
                 }
 
@@ -225,8 +225,8 @@ public class VideoChatService extends BaseService {
                 chatData = o;
                 chatController.setChatData(chatData);
                 // If camera permission is missing, the call stays up and cameraReady stays false.
-                if (!com.blankj.utilcode.util.h.a(requiredPermissions)) {
-                    m.a("没有相机权限");
+                if (!com.blankj.utilcode.util.PermissionUtils.isGranted(requiredPermissions)) {
+                    ToastUtils.showShort("没有相机权限");
                     return;
                 }
 
@@ -235,7 +235,7 @@ public class VideoChatService extends BaseService {
 
             @Override
             public void onFailed(int code, String errorMessage) {
-                m.a("呼叫失败:" + errorMessage);
+                ToastUtils.showShort("呼叫失败:" + errorMessage);
                 // Failure only stops the service. onDestroy then posts the finish event and
                 // removes the observers.
                 VideoChatService.this.stopSelf();
@@ -272,9 +272,9 @@ public class VideoChatService extends BaseService {
         @Override
         public void onAudioRecordingCompletion(String filePath) {
             if (filePath != null && filePath.length() > 0) {
-                m.a("音频录制已结束, 录制文件已保存至：" + filePath);
+                ToastUtils.showShort("音频录制已结束, 录制文件已保存至：" + filePath);
             } else {
-                m.a("录制已结束.");
+                ToastUtils.showShort("录制已结束.");
             }
         }
 
@@ -282,9 +282,9 @@ public class VideoChatService extends BaseService {
         public void onAVRecordingCompletion(String account, String filePath) {
             if (account != null && filePath != null && filePath.length() > 0) {
                 String str = "音视频录制已结束, 账号：" + account;
-                m.a( str + " 录制文件已保存至：" + filePath);
+                ToastUtils.showShort( str + " 录制文件已保存至：" + filePath);
             } else {
-                m.a("录制已结束.");
+                ToastUtils.showShort("录制已结束.");
             }
         }
 
@@ -535,7 +535,7 @@ public class VideoChatService extends BaseService {
                 commandSender.notifyAgreeAudioToVideo(account, isVideoCall());
                 break;
             case 7: // 对方拒绝语音转视频
-                m.a("对方不同意音频切换成视频");
+                ToastUtils.showShort("对方不同意音频切换成视频");
 
                 break;
             case 8: // 视频转语音
@@ -583,7 +583,7 @@ public class VideoChatService extends BaseService {
                 String option = (ackInfo.getEvent() == AVChatEventType.CALLEE_ONLINE_CLIENT_ACK_AGREE) ? "接听" : "拒绝";
                 if (client != null) {
                     String msg = "通话已在" + client + "端被" + option + "！";
-                    m.a(msg);
+                    ToastUtils.showShort(msg);
                 }
 
                 VideoChatService.this.stopSelf();
@@ -646,7 +646,7 @@ public class VideoChatService extends BaseService {
                     errorMsg = "连接服务器错误，直接退出:10";
                     break;
             }
-            m.a(errorMsg);
+            ToastUtils.showShort(errorMsg);
 
         }
     }
