@@ -20,13 +20,15 @@ import com.netease.nimlib.sdk.StatusCode;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
+import com.midavia.ehospital.user.TestAccounts;
+import com.midavia.ehospital.user.TestDialogs;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ public class HyBaseActivityTest {
     /** A kick closes the mini program, ends the session and offers login with the account filled in. */
     @Test
     public void kickShowsDialogAndOpensLoginWithTheAccountFilled() {
-        UserLogin.get().setToken("token-1").setAccountNumber("13800000000").setOpenLogin(false);
+        TestAccounts.signedIn("13800000000");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         DCUniMPSDK.Host.running = "__UNI__EABC4B1";
@@ -44,8 +46,7 @@ public class HyBaseActivityTest {
 
         NIMClient.Host.status(StatusCode.KICK_BY_OTHER_CLIENT);
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下线通知", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        AlertDialog dialog = TestDialogs.titled("下线通知");
         assertNull(DCUniMPSDK.Host.running);
         assertFalse(UserLogin.get().getLoginState());
         assertEquals(logouts + 1, NIMClient.Host.logouts);

@@ -12,13 +12,15 @@ import com.midavia.ehospital.data.event.EventFactory;
 import com.midavia.ehospital.data.model.UserLogin;
 import com.midavia.ehospital.user.ui.activity.login.LoginActivity;
 
+import com.midavia.ehospital.user.TestAccounts;
+import com.midavia.ehospital.user.TestDialogs;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -26,7 +28,7 @@ public class HomeActivityTest {
     /** LogOutEvent as LogoutInterceptor posts it: code 400 opens login, a 403 body logs out. */
     @Test
     public void logOutEventOpensLoginOn400AndLogsOutOn403() {
-        UserLogin.get().setToken("token-1").setOpenLogin(false);
+        TestAccounts.signedIn("13800000001");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
 
@@ -36,8 +38,7 @@ public class HomeActivityTest {
         assertEquals("login_400", next.getStringExtra("start_from_path"));
 
         EventBus.getDefault().post(EventFactory.create("LogOutEvent", "{\"code\":403,\"msg\":\"无权访问\"}"));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下线通知", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        AlertDialog dialog = TestDialogs.titled("下线通知");
         assertFalse(UserLogin.get().getLoginState());
         dialog.dismiss();
         controller.destroy();
