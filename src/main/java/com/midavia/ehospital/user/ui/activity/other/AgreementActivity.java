@@ -29,7 +29,7 @@ public class AgreementActivity extends HyBaseActivity{
         // enabled first for the bridge to be usable.
         webSignAgreement.getWebView().addJavascriptInterface(new SignJsInterface(), "android");
 
-        webSignAgreement.loadUrl("file:android_asset/contract_sign_protocol.html");
+        webSignAgreement.loadUrl("file:///android_asset/contract_sign_protocol.html");
     }
 
     class SignJsInterface {
