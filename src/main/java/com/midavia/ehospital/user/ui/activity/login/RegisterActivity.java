@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity
     String agreementText = "我已同意并阅读";
     String serviceAgreementText = "《服务协议》";
     String conjunctionText = "和";
-    String privacyPolicyText = "《隐私政策.html》";
+    String privacyPolicyText = "《隐私政策》";
 
     /*
      * 取消定时器
