@@ -182,7 +182,7 @@ public class HomeFragment extends LazyFragment {
                     Intent intent = new Intent(getActivity(), PermissionsActivity.class);
                     intent.putExtra("dialogHint", "请允许获取当前定位权限！");
                     intent.putExtra("permissionsArray", new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, 101);
                 }
             } else if ("FamilyDoctor".equals(functionInfo.getFuncCode())) {  //家庭医生
                 UniAppLauncher.getInstance().openUniAppPage(getActivity(), "__UNI__E20CF0B", functionInfo.getFuncName(), functionInfo.getForwardUrl());
