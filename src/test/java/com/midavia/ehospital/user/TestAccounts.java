@@ -46,7 +46,7 @@ public final class TestAccounts {
         register(phone, "abc12345");
         BaseResult<UserInfo> result = login(phone, "abc12345");
         UserLogin.get().setToken(result.getToken()).setUserId(result.getData().getId())
-                .setPhone(phone).setAccountNumber(phone).setNickName(result.getData().getNickName());
+                .setPhone(phone).setPhoneTm(result.getData().getPhoneTm()).setAccountNumber(phone).setNickName(result.getData().getNickName());
     }
 
     public static CodeJSResponse captcha() {
