@@ -14,7 +14,7 @@ public class TabEntity implements CustomTabEntity {
     private int unselectedIcon;
     private Fragment fragment;
 
-    public TabEntity(String title, int selectedIcon, int unselectedIcon, Fragment fragment) {
+    public TabEntity(String title, int unselectedIcon, int selectedIcon, Fragment fragment) {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;
