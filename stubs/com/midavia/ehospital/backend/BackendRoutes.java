@@ -1,8 +1,8 @@
 // Part of the small working replacement for the app's backend (see EhospitalBackend): the
 // routing of each host (a MockWebServer Dispatcher per role) and the work of every endpoint the
 // app calls. Replies are HTTP 200 with the JSON the app's models read: BaseResult
-// {code, msg, data, token} on the app and doctor hosts (code 200 success, 403 for a missing or
-// revoked jtoken, other codes with a message for refused requests), QrCodeResponse with a string
+// {code, msg, data, token} on the app and doctor hosts (code 200 success, 401 without a jtoken,
+// 403 for an unknown or revoked one, other codes with a message for refused requests), QrCodeResponse with a string
 // code, and the bare CMS lists on the CMS host.
 package com.midavia.ehospital.backend;
 
@@ -103,9 +103,12 @@ final class BackendRoutes extends Dispatcher {
                 .setBody(GSON.toJson(result(404, "接口不存在：" + r.method + " " + r.path, null)));
     }
 
-    /** The reply for calls that act for a user when the token is missing or revoked. */
-    private static MockResponse loginRefused() {
-        return refuse(403, "登录已失效，");
+    /**
+     * The reply for calls that act for a user without a live login: 401 when no token is sent (a
+     * logged-out app), 403 when the token is unknown or revoked (the app then logs out).
+     */
+    private static MockResponse loginRefused(BackendRequest r) {
+        return r.token == null || r.token.isEmpty() ? refuse(401, "请先登录") : refuse(403, "登录已失效，");
     }
 
     private static MockResponse png(byte[] bytes) {
@@ -171,7 +174,7 @@ final class BackendRoutes extends Dispatcher {
                 || p.equals("/api/user/uploadIcon") || p.equals("/api/user/msgList")
                 || p.equals("/api/user/updateMsg") || p.startsWith("/api/textConsultation/");
         if (!forUser) return notFound(r);
-        if (a == null) return loginRefused();
+        if (a == null) return loginRefused(r);
         if (get && p.equals("/api/user/loginInfo")) {
             Map<String, Object> m = result(200, "成功", userInfo(a));
             m.put("token", r.token);
@@ -607,7 +610,7 @@ final class BackendRoutes extends Dispatcher {
         }
         if ("POST".equals(r.method) && r.path.equals("/api/common/codeSign")) {
             BackendState.Account a = state().accountForToken(r.token);
-            if (a == null) return loginRefused();
+            if (a == null) return loginRefused(r);
             String signatureId = r.query("uuid");
             if (signatureId == null || signatureId.isEmpty()) return refuse(400, "签字编号不能为空");
             BackendRequest.Part part = r.part("file");

@@ -140,7 +140,9 @@ public class MessageActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) popup.findViewById(com.midavia.ehospital.common.R.id.popmenu_listview)).performItemClick(null, index, index);
         assertEquals(label, text(screen, R.id.message_tv_msg_type));
-        TestAccounts.idleUntil(() -> expected.equals(titles(screen)));
+        // The list may already show these titles: wait for the refresh the filter starts to end.
+        View refresh = screen.findViewById(R.id.message_refresh_layout);
+        TestAccounts.idleUntil(() -> (int) ReflectionHelpers.getField(refresh, "state") == 0 && expected.equals(titles(screen)));
         assertEquals(expected, titles(screen));
     }
 
