@@ -7,6 +7,11 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import android.view.ViewGroup;
+
+import com.midavia.ehospital.backend.EhospitalBackend;
+import com.midavia.ehospital.user.R;
+import com.midavia.ehospital.user.TestAccounts;
 import com.midavia.ehospital.user.ui.activity.SplashActivity;
 import com.midavia.ehospital.user.ui.activity.home.HomeActivity;
 
@@ -14,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,16 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JPushTest {
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
-    /** Pushes through both receivers: emergency page, forwarded arrival, local notification, default open. */
+    /** Pushes through both receivers: emergency page, forwarded arrival with badges reloaded, local notification, default open. */
     @Test
     public void pushesOpenTheEmergencyPageReachHomeAndTheTray() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestAccounts.signedIn("13800000070");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestAccounts.idleUntil(() -> badge(home.get()) > 0);
+        int unread = badge(home.get());
         DCUniMPSDK.Host.started.clear();
         DCUniMPSDK.Host.sent.clear();
 
@@ -46,8 +56,10 @@ public class JPushTest {
             assertEquals("急救呼叫", page.getValue().getString("title"));
         }
 
+        EhospitalBackend.current().addMessage("13800000070", 1, "挂号", "挂号成功");
         JPushInterface.Host.push(app, "cn.jpush.android.intent.NOTIFICATION_RECEIVED", "挂号", "挂号成功", "{\"busType\":\"REGISTRATION\"}");
-        ShadowLooper.idleMainLooper();
+        TestAccounts.idleUntil(() -> badge(home.get()) == unread + 1);
+        assertEquals(unread + 1, badge(home.get()));
         assertEquals("JPushEvent", DCUniMPSDK.Host.sent.get(0).getKey());
         assertEquals("REGISTRATION", ((JSONObject) DCUniMPSDK.Host.sent.get(0).getValue()).getString("busType"));
 
@@ -61,5 +73,11 @@ public class JPushTest {
         assertEquals(2, DCUniMPSDK.Host.started.size());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         home.destroy();
+    }
+
+    /** The unread count on home's news badge (set 500 ms after the answer). */
+    private static int badge(HomeActivity home) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return ReflectionHelpers.getField(((ViewGroup) home.findViewById(R.id.home_top_news_btn).getParent()).getChildAt(1), "badgeNumber");
     }
 }

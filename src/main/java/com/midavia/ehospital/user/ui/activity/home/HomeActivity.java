@@ -390,8 +390,10 @@ public class HomeActivity extends HyBaseActivity {
                 }
                 startActivityForResult(intent, 100);
             } else if ("NotifyMessageEvent".equals(event.getType())) {
-                // Forwards the JSON payload unchanged to the running mini program as "JPushEvent".
+                // Forwards the JSON payload unchanged to the running mini program as "JPushEvent",
+                // and reloads the unread badges for the message the push announces.
                 DCUniMPSDK.getInstance().sendUniMPEvent("JPushEvent", jsonObject);
+                refreshMessageBadge();
             } else if ("ToUniAppEvent".equals(event.getType())) {
                 // 关闭当前打开的小程序
                 mTabLayout.post(new Runnable() {
