@@ -3,6 +3,9 @@ package com.midavia.ehospital.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.midavia.ehospital.backend.EhospitalBackend;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -12,10 +15,13 @@ import com.midavia.ehospital.data.api.DataRepository;
 import com.midavia.ehospital.data.model.BaseResult;
 import com.midavia.ehospital.data.model.UserInfo;
 import com.midavia.ehospital.data.model.UserLogin;
+import com.midavia.ehospital.user.ui.fragment.HomeFragment;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.Observable;
 
@@ -75,6 +81,20 @@ public final class TestAccounts {
         assertTrue("no answer: " + result[0], result[0] != null && !(result[0] instanceof Exception));
         @SuppressWarnings("unchecked") T t = (T) result[0];
         return t;
+    }
+
+    /**
+     * Destroys home once its home page has its answers: home's first load is bound to no
+     * lifecycle, so an answer arriving after the page is gone would crash the app.
+     */
+    public static void destroyAfterLoads(ActivityController<? extends FragmentActivity> controller) {
+        idleUntil(() -> {
+            for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+                if (page instanceof HomeFragment && (boolean) ReflectionHelpers.getField(page, "loading")) return false;
+            }
+            return true;
+        });
+        controller.destroy();
     }
 
     public interface Condition {

@@ -57,6 +57,6 @@ public class HyBaseActivityTest {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         assertEquals("13800000000", ((EditText) login.get().findViewById(R.id.login_et_account_number)).getText().toString());
         login.destroy();
-        controller.destroy();
+        TestAccounts.destroyAfterLoads(controller);
     }
 }

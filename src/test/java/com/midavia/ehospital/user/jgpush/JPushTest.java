@@ -72,7 +72,7 @@ public class JPushTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, DCUniMPSDK.Host.started.size());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        home.destroy();
+        TestAccounts.destroyAfterLoads(home);
     }
 
     /** The unread count on home's news badge (set 500 ms after the answer). */

@@ -62,7 +62,7 @@ public class HomeFragmentTest {
 
     @After
     public void closeHome() {
-        controller.pause().stop().destroy();
+        TestAccounts.destroyAfterLoads(controller.pause().stop());
     }
 
     private void tap(String text) {

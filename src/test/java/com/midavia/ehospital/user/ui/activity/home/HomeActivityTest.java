@@ -53,7 +53,7 @@ public class HomeActivityTest {
         AlertDialog dialog = TestDialogs.titled("下线通知");
         assertFalse(UserLogin.get().getLoginState());
         dialog.dismiss();
-        controller.destroy();
+        TestAccounts.destroyAfterLoads(controller);
     }
 
     /** Tabs show their icons and switch pages, unread messages show on the home and me badges, a newer version is offered, back twice finishes. */
@@ -79,7 +79,7 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        controller.destroy();
+        TestAccounts.destroyAfterLoads(controller);
     }
 
     private static int icon(ViewGroup tabs, int i) {

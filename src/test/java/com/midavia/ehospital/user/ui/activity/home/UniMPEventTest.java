@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import org.json.JSONObject;
+import com.midavia.ehospital.user.TestAccounts;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class UniMPEventTest {
 
     @After
     public void closeHome() {
-        controller.pause().stop().destroy();
+        TestAccounts.destroyAfterLoads(controller.pause().stop());
     }
 
     private static JSONObject send(String event, String json) throws Exception {
