@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -199,7 +201,10 @@ public class MeScreensTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.person_center_login).getVisibility());
     }
 
-    /** J18: the hospital name and the server's QR image, read back with zxing. */
+    /**
+     * J18: the hospital name and the server's QR image, read back with zxing as the pure code it is
+     * (its general detector misreads a few codes scaled to the view, depending on the port in the URL).
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareShowsHospitalAndQrImage() throws Exception {
@@ -212,6 +217,7 @@ public class MeScreensTest {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         assertEquals(EhospitalBackend.current().urls().appApi + "/download/ehospital-user-1.1.0.apk", new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText());
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 }
