@@ -60,23 +60,11 @@ public class AVChatController {
 
     public void call(String account, AVChatType type, final CallRequestCallback<AVChatData> callback) {
         startRtc(type);
-        AVChatManager.getInstance().call2(account, type, new AVChatNotifyOption(), new AVChatCallback<AVChatData>() {
+        AVChatManager.getInstance().call2(account, type, new AVChatNotifyOption(), new SessionCallback<AVChatData>(callback) {
             @Override
             public void onSuccess(AVChatData data) {
                 chatData = data;
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFailed(int code) {
-                closeSession(code);
-                callback.onFailed(code, "code " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                closeSession(-1);
-                callback.onFailed(-1, String.valueOf(exception));
+                super.onSuccess(data);
             }
         });
     }
@@ -85,24 +73,33 @@ public class AVChatController {
     public void receive(AVChatType type, final CallRequestCallback<Void> callback) {
         AVChatSoundPlayer.getInstance().stop();
         startRtc(type);
-        AVChatManager.getInstance().accept2(chatData.getChatId(), new AVChatCallback<Void>() {
-            @Override
-            public void onSuccess(Void v) {
-                callback.onSuccess(v);
-            }
+        AVChatManager.getInstance().accept2(chatData.getChatId(), new SessionCallback<>(callback));
+    }
 
-            @Override
-            public void onFailed(int code) {
-                closeSession(code);
-                callback.onFailed(code, "code " + code);
-            }
+    /** Hands the SDK's answer on to the caller's callback; a failure closes the session first. */
+    private class SessionCallback<T> implements AVChatCallback<T> {
+        private final CallRequestCallback<T> callback;
 
-            @Override
-            public void onException(Throwable exception) {
-                closeSession(-1);
-                callback.onFailed(-1, String.valueOf(exception));
-            }
-        });
+        SessionCallback(CallRequestCallback<T> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            callback.onSuccess(t);
+        }
+
+        @Override
+        public void onFailed(int code) {
+            closeSession(code);
+            callback.onFailed(code, "code " + code);
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            closeSession(-1);
+            callback.onFailed(-1, String.valueOf(exception));
+        }
     }
 
     public void switchCamera() {
