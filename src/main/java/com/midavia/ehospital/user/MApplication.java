@@ -194,6 +194,10 @@ public class MApplication extends Application {
             NimUIKit.init(this, new IUserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String account) {
+                    // Only the signed-in user's own info is known here; other accounts show as their account.
+                    if (!account.equals(UserLogin.get().getUserId())) {
+                        return null;
+                    }
                     return new UserInfo() {
                         @Override
                         public String getAccount() {

@@ -241,19 +241,18 @@ public class DataRepository {
     }
 
     /**
-     * 注销账号
+     * 提交意见反馈
      */
-    public void cancelAccount(String reason, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        // The reason is sent through saveFeedback on the user service.
-        AppUtils.subscribeAndObserve(requestCancelAccount(reason).compose(lifecycle), callback);
+    public void saveFeedback(String content, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestSaveFeedback(content).compose(lifecycle), callback);
     }
 
     /**
-     * 注销账号
+     * 提交意见反馈
      */
-    private Observable<BaseResult> requestCancelAccount(String reason) {
+    private Observable<BaseResult> requestSaveFeedback(String content) {
         return ServiceFactory.getInstance().getUserService()
-                .saveFeedback(reason)
+                .saveFeedback(content)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -295,15 +294,15 @@ public class DataRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public void loginWithPassword(String phoneNum, String password, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestLoginWithPassword(phoneNum, password).compose(lifecycle), callback);
+    public void resetPhone(String phoneNum, String code, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestResetPhone(phoneNum, code).compose(lifecycle), callback);
     }
 
     /**
-     * 用读秒方式登陆
+     * 更换手机号
      */
 
-    private Observable<BaseResult> requestLoginWithPassword(String phoneNum, String captcha) {
+    private Observable<BaseResult> requestResetPhone(String phoneNum, String captcha) {
         return ServiceFactory.getInstance().getUserService()
                 .resetPhone(phoneNum, captcha)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -334,14 +333,14 @@ public class DataRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public void logout(LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        AppUtils.subscribeAndObserve(requestLogout().compose(lifecycle), callback);
+    public void getHospitalPhone(LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        AppUtils.subscribeAndObserve(requestHospitalPhone().compose(lifecycle), callback);
     }
 
     /**
      * 获取医院电话
      */
-    private Observable<BaseResult> requestLogout() {
+    private Observable<BaseResult> requestHospitalPhone() {
         return ServiceFactory.getInstance().getUserService()
                 .getHospitalPhone()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

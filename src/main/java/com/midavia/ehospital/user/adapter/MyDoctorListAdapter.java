@@ -70,6 +70,8 @@ public class MyDoctorListAdapter extends BaseRecyclerAdapter<HomeDoctorInfo, MyD
             // starts with. This edits in place the params object already set on LlLayout.
             if (position == getItemCount() - 1) {
                 layoutParams.rightMargin = DisplayUtils.dp2px(getContext(), 15);
+            } else {
+                layoutParams.rightMargin = 0;
             }
 
             // A failed load shows the default avatar. The loaded image is cropped to a circle.

@@ -130,7 +130,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
         // context3 must be a HomeActivity here, or this cast throws ClassCastException. The
         // request is bound to that activity's lifecycle.
         WaitDialog.show((HomeActivity)context3,"加载中...");
-        DataRepository.getInstance().logout(((HomeActivity)context3).bindToLifecycle(), new ResultCallback<BaseResult>() {
+        DataRepository.getInstance().getHospitalPhone(((HomeActivity)context3).bindToLifecycle(), new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
                 // Only code 200 with non-null data is read. The data's text is parsed as JSON, and

@@ -38,7 +38,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             int position = cause.indexOf(causeKeyWord);
             if (position >= 0) {
                 String[] arr = cause.substring(position).split("\n\t");
-                stack = arr[0] + "\n\t" + arr[1] + "\n\t" + arr[2] + "\n\t";
+                for (int i = 0; i < 3 && i < arr.length; i++) {
+                    stack += arr[i] + "\n\t";
+                }
             }
             // 拼装日志内容
             String deviceInfo = "DeviceInfo:" + AppUtils.deviceInfo() + "\r\n";

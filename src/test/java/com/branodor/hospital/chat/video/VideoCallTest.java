@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.branodor.hospital.chat.R;
 import com.branodor.hospital.chat.core.AccountManager;
+import com.midavia.ehospital.data.model.UserLogin;
 import com.midavia.ehospital.data.ui.activity.PermissionsActivity;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -66,6 +67,7 @@ public class VideoCallTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         AccountManager.setAccount("patient1"); // as the login screen does
+        UserLogin.get().setUserId("patient1").setUserName("患者");
     }
 
     @After

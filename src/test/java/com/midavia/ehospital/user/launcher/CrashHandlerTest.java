@@ -36,6 +36,20 @@ public class CrashHandlerTest {
         assertTrue(log, log.contains("APP Version:1.0.0\r\nCaused by: java.lang.IllegalStateException: no user\n\tat "));
     }
 
+    /** A cause with fewer than three lines is logged too. */
+    @Test
+    public void crashWithAShortCauseIsLogged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonConfig.init(app, app.getPackageName(), true);
+        Exception cause = cause();
+        cause.setStackTrace(new StackTraceElement[0]);
+
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new RuntimeException("page failed", cause));
+        File[] logs = new File(CommonConfig.getCacheDir(), "Log").listFiles();
+        String log = FileUtils.readFileToString(logs[0], StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("APP Version:1.0.0\r\nCaused by: java.lang.IllegalStateException: no user"));
+    }
+
     private static Exception cause() {
         return new IllegalStateException("no user");
     }

@@ -115,11 +115,13 @@ public class SplashActivity extends HyBaseActivity {
         if (UserLogin.get().getLoginState()) {
             loadUserInfo();
         } else {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     UiHelper.startActivity(getSelf(), UserLogin.get().isFirstUse() ? WelcomePageActivity.class : HomeActivity.class);
                     finish();
+                    timer.cancel();
                 }
             }, 1500);
         }

@@ -94,6 +94,7 @@ public class MessageListFragment extends BaseFragment {
      * 请求消息列表
      */
     private void requestMessages(){
+        final String requested = readFilter;
         DataRepository.getInstance().getMsgListAsync(readFilter, String.valueOf(msgType), bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult<MsgListInfo>>() {
             @Override
             public void onError(SystemException e) {
@@ -109,6 +110,11 @@ public class MessageListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseResult<MsgListInfo> result) {
+                // A filter picked while this request ran is loaded now instead.
+                if (!requested.equals(readFilter)) {
+                    requestMessages();
+                    return;
+                }
                 // The adapter is cleared first, so a non-200 response or missing data leaves an
                 // empty list.
                 messageAdapter.clear();
@@ -143,7 +149,6 @@ public class MessageListFragment extends BaseFragment {
         mRvMsgList.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageAdapter=new MessageListAdapter(getActivity());
         mRvMsgList.setAdapter(messageAdapter);
-        // The position is stored so the mark-read callback can update that row afterwards.
         messageAdapter.setClickListener(new ItemListeners.OnItemClickListener<MsgListInfo.MsgListBean>() {
             @Override
             public void onItemClick(MsgListInfo.MsgListBean item, View view, int position) {
@@ -213,8 +218,8 @@ public class MessageListFragment extends BaseFragment {
                     UiHelper.showToast(getAppContext(),result.getMsg());
                     return;
                 }
-                // Setting the row to status 1 locally keeps the list in step without a reload.
-                messageAdapter.getItems().get(clickedPosition).setStatus(1);
+                // Setting the message to status 1 locally keeps the list in step without a reload.
+                item.setStatus(1);
                 messageAdapter.notifyDataSetChanged();
             }
         });

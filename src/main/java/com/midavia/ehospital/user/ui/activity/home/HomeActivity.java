@@ -379,6 +379,9 @@ public class HomeActivity extends HyBaseActivity {
                         CalendarHelper.getInstance().addEvent(getSelf(), calendarBean.getId(), calendarBean.getTitle(), calendarBean.getContent(), millis, 1);
                     }
                 }
+                if (tag != 1 && calendarEvents != null) {
+                    events.addAll(0, calendarEvents);
+                }
                 calendarEvents = events;
             } else if ("CheckPermissionEvent".equals(event.getType())) {
                 String operateEvent = jsonObject.optString("operateEvent");

@@ -289,9 +289,11 @@ public class LoginActivity extends BaseActivity {
                     // Switching tabs clears the field, so a typed password is not carried into
                     // code mode and a code is not carried into password mode.
                     case R.id.login_type_switch_account_btn:
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
                         mBtnForgetPsw.setText("忘记密码?");
                         EtPassword.setHint("请输入密码");
-                        EtPassword.setInputType(128);
+                        EtPassword.setInputType(129);
                         EtPassword.setText("");
                         EtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         verificationMode = false;
@@ -543,6 +545,7 @@ public class LoginActivity extends BaseActivity {
             public void onException(Throwable throwable) {
                 TipDialog.dismiss();
                 AppLog.logVerbose(className, throwable.getMessage());
+                UiHelper.showToast(getApplicationContext(), "云信登录失败：" + throwable.getMessage());
             }
         });
 

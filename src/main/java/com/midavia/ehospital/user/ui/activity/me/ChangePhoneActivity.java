@@ -84,6 +84,12 @@ public class ChangePhoneActivity extends HyBaseActivity {
         mInputVersionCode.addTextChangedListener(inputWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //计时器
     public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         //倒计时的进行中调用
@@ -151,7 +157,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             return;
         }
         WaitDialog.show(getActivity(), "");
-        DataRepository.getInstance().loginWithPassword(phoneNumber, vcode, bindToLifecycle(),
+        DataRepository.getInstance().resetPhone(phoneNumber, vcode, bindToLifecycle(),
                 new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException ex) {

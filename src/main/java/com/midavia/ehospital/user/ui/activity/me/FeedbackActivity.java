@@ -68,7 +68,7 @@ public class FeedbackActivity extends HyBaseActivity {
 
     private void submitFeedback(String content) {
         WaitDialog.show(this, "");
-        DataRepository.getInstance().cancelAccount(content, bindToLifecycle(),
+        DataRepository.getInstance().saveFeedback(content, bindToLifecycle(),
                 new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException ex) {

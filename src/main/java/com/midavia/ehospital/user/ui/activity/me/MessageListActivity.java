@@ -59,15 +59,20 @@ public class MessageListActivity extends HyBaseActivity {
 
     /**
      * Loads the list for the current status. On success the adapter is cleared first, so a non-200
-     * code or missing data leaves an empty list and an unread count of 0.
+     * code or missing data leaves an empty list and an unread count of 0. A filter picked while it
+     * runs is loaded when its answer comes.
      */
     private void loadData() {
+        final String requested = status;
         DataRepository.getInstance().getMsgListAsync(status, "", bindToLifecycle(),
                 new ResultCallback.ThrowingResultCallback<BaseResult<MsgListInfo>>() {
 
                     @Override
                     public void onSuccess(BaseResult<MsgListInfo> data) {
-
+                        if (!requested.equals(status)) {
+                            loadData();
+                            return;
+                        }
                         adapter.clear();
                         if (data.getCode() == 200 && data.getData() != null){
                             mTvMsgNum.setText(String.format("未读数（%s）", data.getData().getUnRead()));
@@ -132,7 +137,6 @@ public class MessageListActivity extends HyBaseActivity {
         adapter.setOnItemClickListener(new ItemListeners.OnItemClickListener<MsgListInfo.MsgListBean>() {
             @Override
             public void onItemClick(MsgListInfo.MsgListBean item, View view, int position) {
-                // Kept for openMessage, whose callback marks the row at this position as read.
                 selectedPosition = position;
                 // Unread messages open only after the server accepts the mark-read call; read ones
                 // open at once.
@@ -201,9 +205,7 @@ public class MessageListActivity extends HyBaseActivity {
                         if (200 == result.getCode()) {
                             // 跳转消息详情
                             MessageDetailsActivity.startActivity(getSelf(), msg.getTitle(), msg.getContent());
-                            // Indexes by selectedPosition, so the adapter's items must still be in
-                            // the order they had at click time.
-                            adapter.getItems().get(selectedPosition).setStatus(1);
+                            msg.setStatus(1);
                             adapter.notifyDataSetChanged();
                         } else {
                             UiHelper.showToast(getApplicationContext(), result.getMsg());

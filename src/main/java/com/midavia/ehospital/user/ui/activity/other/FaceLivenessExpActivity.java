@@ -39,7 +39,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             String data;
             if (iterator.hasNext()) {
                 String key = iterator.next();
-                AppLog.logVerbose(TAG, "onLivenessCompletion: " + base64ImageMap.get(key));
+                AppLog.logVerbose(TAG, "onLivenessCompletion: " + key);
                 data = base64ImageMap.get(key);
             } else {
                 // An empty map still sends the event, with an empty string as data.

@@ -80,6 +80,7 @@ public class SignatureActivity extends HyBaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UiHelper.showToast(getActivity().getApplicationContext(),"保存失败");
                 }
                 break;
         }
@@ -87,7 +88,7 @@ public class SignatureActivity extends HyBaseActivity {
 
     private void uploadSignature(File file) {
         WaitDialog.show(getActivity(),"");
-        RequestBody defaultBody =  RequestBody.create(MediaType.parse("image/jpg"), file);
+        RequestBody defaultBody =  RequestBody.create(MediaType.parse("image/png"), file);
         // Sent as the multipart field "file", using the saved file's name, "img_signature.png".
         MultipartBody.Part photo =  MultipartBody.Part.createFormData("file", file.getName(), defaultBody);
         RetrofitManager.getCommonService().sendCodeSign(photo,signatureId)

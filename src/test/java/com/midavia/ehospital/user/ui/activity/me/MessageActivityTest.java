@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +94,45 @@ public class MessageActivityTest {
         }
     }
 
+    /** On both list screens a filter picked while the list loads shows its own list; two unread rows tapped before their answers both turn read. */
+    @Test
+    public void lateAnswersReachTheirFilterAndTheirRow() {
+        String phone = "13800000092";
+        TestAccounts.signedIn(phone);
+        for (String title : new String[]{"检查报告", "复诊提醒", "缴费提醒", "取药提醒", "住院通知"}) {
+            EhospitalBackend.current().addMessage(phone, 1, title, title);
+        }
+        MsgListInfo.MsgListBean read = TestAccounts.<BaseResult<MsgListInfo>>await(cb -> DataRepository.getInstance()
+                .getMsgListAsync("0", "1", TestAccounts.noLifecycle(), cb)).getData().getMsgList().get(4);
+        TestAccounts.<BaseResult>await(cb -> DataRepository.getInstance().markMsgReadAsync(read.getId(), TestAccounts.noLifecycle(), cb));
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        MessageActivity tabs = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Object[] owners = {activity, tabs.getSupportFragmentManager().getFragments().get(0)};
+        View[] screens = {activity.getWindow().getDecorView(), page(tabs, 0)};
+        String[] types = {"", "1"};
+        for (int i = 0; i < 2; i++) {
+            View screen = screens[i];
+            Object owner = owners[i];
+            filter(screen, 1, "已读", server(phone, "1", types[i]));
+            pick(screen, 0);
+            for (int t = 0; t < 100 && !(boolean) ReflectionHelpers.getField(owner, "loading"); t++) {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the request, not its answer
+            }
+            pick(screen, 2);
+            shows(screen, "全部", server(phone, "", types[i]));
+            filter(screen, 0, "未读", server(phone, "0", types[i]));
+            int unread = titles(screen).size();
+
+            row(screen, 0).findViewById(R.id.message_list_item_ll_content_layout).performClick();
+            row(screen, 1).findViewById(R.id.message_list_item_ll_content_layout).performClick();
+            TestAccounts.Condition bothRead = () -> row(screen, 0).findViewById(R.id.message_list_item_iv_unread).getVisibility() == View.GONE
+                    && row(screen, 1).findViewById(R.id.message_list_item_iv_unread).getVisibility() == View.GONE;
+            TestAccounts.idleUntil(bothRead);
+            assertTrue(bothRead.met());
+            assertEquals(unread - 2, server(phone, "0", types[i]).size());
+        }
+    }
+
     /** Titles the server lists for this status and message type. */
     private static List<String> server(String phone, String status, String msgType) {
         List<String> titles = new ArrayList<>();
@@ -136,14 +176,23 @@ public class MessageActivityTest {
 
     /** Picks an entry of the screen's filter popup; the list reloads to the expected titles. */
     private static void filter(View screen, int index, String label, List<String> expected) {
-        screen.findViewById(R.id.message_tv_msg_type).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ListView) popup.findViewById(com.midavia.ehospital.common.R.id.popmenu_listview)).performItemClick(null, index, index);
+        pick(screen, index);
+        shows(screen, label, expected);
+    }
+
+    /** The screen shows this label and, once its refresh has ended, these titles. */
+    private static void shows(View screen, String label, List<String> expected) {
         assertEquals(label, text(screen, R.id.message_tv_msg_type));
         // The list may already show these titles: wait for the refresh the filter starts to end.
         View refresh = screen.findViewById(R.id.message_refresh_layout);
         TestAccounts.idleUntil(() -> (int) ReflectionHelpers.getField(refresh, "state") == 0 && expected.equals(titles(screen)));
         assertEquals(expected, titles(screen));
+    }
+
+    private static void pick(View screen, int index) {
+        screen.findViewById(R.id.message_tv_msg_type).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) popup.findViewById(com.midavia.ehospital.common.R.id.popmenu_listview)).performItemClick(null, index, index);
     }
 
     private static RecyclerView list(View screen) {
