@@ -122,8 +122,11 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
     public void onBindViewHolder(V holder, int position) {
         // Items are non-null here: a null list makes getItemCount 0, so no bind happens.
         K item = getItems().get(position);
-        // Null entries get no click handlers, but still reach bindItem with a null item.
+        // Null entries lose any click handlers of an earlier bind, but still reach bindItem with a
+        // null item.
         if (item == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             bindItem(holder, null, position);
             return;
         }

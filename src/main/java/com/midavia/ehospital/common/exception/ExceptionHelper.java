@@ -44,8 +44,8 @@ public class ExceptionHelper {
   public String describe(Throwable ctx) {
     final Throwable cause = resolveCause();
 
-    // Falls back to ctx when the resolved cause is null.
-    final Throwable thow = cause != null ? cause : ctx;
+    // Falls back to the wrapped cause when the resolved cause is null.
+    final Throwable thow = cause != null ? cause : this.cause;
     final String name = thow.toString();
     final String simpleName = thow.getClass().getName();
     if (name == null) return simpleName;

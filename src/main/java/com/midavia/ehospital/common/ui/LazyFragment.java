@@ -34,6 +34,7 @@ public class LazyFragment extends BaseFragment {
                 savedBundle = savedInstanceState;
                 onLazyLoad(savedInstanceState);
             } else {
+                savedBundle = savedInstanceState;
                 // 占位View
                 lazyContainer = new FrameLayout(getActivity());
                 lazyContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

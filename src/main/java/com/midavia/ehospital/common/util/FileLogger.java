@@ -24,7 +24,7 @@ public class FileLogger {
    * Appends to one file per day in logDir; with json true the line is written without a timestamp
    * prefix.
    */
-  public static void write(boolean json, String log) {
+  public static synchronized void write(boolean json, String log) {
     Date date = new Date();
     String stringDate = String.format("%s.log", dayFormat.format(date));
     FileWriter fileWriter = null;

@@ -67,6 +67,10 @@ public class PreferenceHelper {
     return prefs.getString(key, defValue);
   }
 
+  public int getInt(String key, int defValue) {
+    return prefs.getInt(key, defValue);
+  }
+
   public boolean getBoolean(String key, boolean defValue) {
     return prefs.getBoolean(key, defValue);
   }

@@ -45,7 +45,7 @@ public class UiHelper {
    */
   public static void showToast(@NonNull Context context, String msg, int duration) {
     if (toast == null) {
-      toast = Toast.makeText(context, msg, duration);
+      toast = Toast.makeText(context.getApplicationContext(), msg, duration);
       toast.setGravity(Gravity.CENTER, 0, 0);
     } else {
       toast.setText(msg);

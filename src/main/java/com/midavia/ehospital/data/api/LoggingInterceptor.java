@@ -31,12 +31,12 @@ public class LoggingInterceptor implements Interceptor {
 
         MediaType mediaType = response.body().contentType();
         String content = response.body().string();
-        // 只输出请求头的名称, 避免令牌写入日志
+        // 只输出请求头的名称和回复长度, 避免令牌和个人信息写入日志
         AppLog.logVerbose("ContentValues", "-----LoggingInterceptor----- :" + "\n"
                 + "headers:" + request.headers().names() + "\n"
                 + "request url:" + request.url() + "\n"
                 + "time:" + (t2 - t1) / 1e6d + "\n"
-                + "body:" + content + "\n");
+                + "body length:" + content.length() + "\n");
 
         // string() consumed the body, so it is rebuilt from the buffered text; otherwise the
         // caller would get a body that cannot be read again.

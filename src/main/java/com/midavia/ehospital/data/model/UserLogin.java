@@ -62,8 +62,7 @@ public class UserLogin implements Serializable {
     private String birthday; // 用户生日
     private String headUrl;  //用户头像
     /**
-     * Saved to "app_info" by its setter, but readLoginInfo does not load it, so a new process sees
-     * 0 until it is set again.
+     * Saved to "app_info" by its setter, and loaded from there by readLoginInfo.
      */
     private int JPushAliasNum; // 极光推送别名编号
     private boolean isFirstUse; // app是不是第一次使用
@@ -133,6 +132,7 @@ public class UserLogin implements Serializable {
         // fresh install.
         userLogin = PreferenceHelper.open("app_info");
         isFirstUse = userLogin.getBoolean(PREFERENCE_IS_FIRST_USE,true);
+        JPushAliasNum = userLogin.getInt(PREFERENCE_JPUSH_ALIAS_NUM, 0);
     }
 
 

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -59,7 +60,12 @@ public class HtmlImageLoader {
                         URL url;
                         try {
                             url = new URL(source);
-                            drawable = Drawable.createFromStream(url.openStream(), null);
+                            InputStream stream = url.openStream();
+                            drawable = Drawable.createFromStream(stream, null);
+                            stream.close();
+                            if (drawable == null) {
+                                return null;
+                            }
                             int dHeight = drawable.getIntrinsicHeight();
                             int dWidth = drawable.getIntrinsicWidth();
                             float fWidth;
@@ -79,8 +85,8 @@ public class HtmlImageLoader {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // After an IOException this is still null, and Html shows no image for
-                        // that tag.
+                        // After an IOException, or for data that is no image, this is null, and
+                        // Html shows no image for that tag.
                         return drawable;
                     }
                 };

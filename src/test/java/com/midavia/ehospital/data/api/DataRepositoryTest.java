@@ -5,6 +5,7 @@ import static com.midavia.ehospital.user.TestAccounts.login;
 import static com.midavia.ehospital.user.TestAccounts.noLifecycle;
 import static com.midavia.ehospital.user.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRepositoryTest {
@@ -36,6 +38,9 @@ public class DataRepositoryTest {
         BaseResult<UserInfo> right = login("13912345678", "abc12345");
         assertEquals(200, right.getCode());
         assertNotNull(right.getToken());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(right.getToken())); // no reply body is logged
+        }
         UserLogin.get().setToken(right.getToken());
 
         BaseResult<UserInfo> info = com.midavia.ehospital.user.TestAccounts.<BaseResult<UserInfo>>await(cb -> repository.getUserInfo(noLifecycle(), cb));

@@ -48,7 +48,7 @@ public class MeFunctionListResponse implements Serializable {
      * getter falls back to its twin, so a reader must ask for the spelling that was actually
      * populated or it gets null.
      */
-    public static class PersonalCenterBean {
+    public static class PersonalCenterBean implements Serializable {
         private String imageTwoUrl;
         /**
          * Time values are kept as raw strings. No parsing or format check happens here, so any
