@@ -135,6 +135,10 @@ public class MApplication extends Application {
             NimUIKit.init(this, new IUserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String accid) {
+                    // Only the signed-in user's own info is known here; other accounts show as their account.
+                    if (!accid.equals(UserLogin.get().getUserId())) {
+                        return null;
+                    }
                     return new UserInfo() {
                         @Override
                         public String getAccount() {

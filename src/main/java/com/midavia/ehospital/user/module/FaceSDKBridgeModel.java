@@ -33,6 +33,8 @@ public class FaceSDKBridgeModel  extends WXModule {
         if(callback!=null){
         //保存回调
         this.callback = callback;
+        // getInstance hands out the module the framework called, which holds the callback.
+        instance = this;
         // Without a bound Weex instance there is no context to start from; the callback is still
         // kept.
         if (mWXSDKInstance != null) {

@@ -69,6 +69,8 @@ public class MyDoctorListAdapter extends BaseRecyclerAdapter<HomeDoctorInfo, MyD
             // line.
             if (position == getItemCount() - 1) {
                 layoutParams.rightMargin = DensityUtils.dp2px(getContext(), 15.0F);
+            } else {
+                layoutParams.rightMargin = 0;
             }
             // The head image is circle-cropped, and the error drawable shows when it fails to
             // load.

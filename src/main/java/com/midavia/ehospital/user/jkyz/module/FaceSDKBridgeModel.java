@@ -37,6 +37,8 @@ public class FaceSDKBridgeModel extends WXModule {
 
         if (null!=jsCallback){
             callback = jsCallback;
+            // getInstance hands out the module the framework called, which holds the callback.
+            mFaceSDKBridgeModel = this;
             if (null != mWXSDKInstance) {
                 Intent intent = new Intent(mWXSDKInstance.getContext(), StartFaceActivity.class);
                 mWXSDKInstance.getContext().startActivity(intent);

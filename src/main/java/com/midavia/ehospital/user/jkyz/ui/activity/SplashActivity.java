@@ -114,11 +114,13 @@ public class SplashActivity extends HyBaseActivity {
         if (UserLogin.get().getLoginState()) {
             fetchUserInfo();
         } else {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     UiUtils.startActivity(getActivity(), UserLogin.get().isFirstUse() ? WelcomePageActivity.class : HomeActivity.class);
                     finish();
+                    timer.cancel();
                 }
             }, 1500);
         }

@@ -109,6 +109,7 @@ public class HomeFragment extends BaseFragment {
      * onNext knows which one it holds.
      */
     private boolean refreshing;
+    private Disposable homeLoad;
     private int pageIndex;
 
     /**
@@ -258,6 +259,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onFragmentDestroyView() {
         super.onFragmentDestroyView();
+        // A load still running is dropped, so no late answer reaches the unbound views.
+        if (homeLoad != null) {
+            homeLoad.dispose();
+            refreshing = false;
+        }
         // unbinder is null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
@@ -385,7 +391,7 @@ public class HomeFragment extends BaseFragment {
 
             } else if ("MedicineCabinet".equals(functionInfo.getFuncCode()) || "GiftGoods".equals(functionInfo.getFuncCode())) {
                 // Without coarse location the function is not opened in this call. The permission
-                // screen is shown instead, under request code 100.
+                // screen is shown instead, under request code 101.
                 if (UiUtils.hasPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) {
                     ModuleRouter.getInstance().openWithLocation(getActivity(), functionInfo.getFuncName(), functionInfo.getForwardUrl());
 
@@ -393,7 +399,7 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), PermissionsActivity.class);
                     intent.putExtra("dialogHint", "请允许获取当前定位权限！");
                     intent.putExtra("permissionsArray", new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, 101);
 
                 }
             } else if ("Emergency".equals(functionInfo.getFuncCode())) {
@@ -576,6 +582,7 @@ public class HomeFragment extends BaseFragment {
     Observer<Serializable> dataObserver = new Observer<Serializable>() {
         @Override
         public void onSubscribe(Disposable d) {
+            homeLoad = d;
         }
 
         // Each cast matches the request at that position. A response in the wrong position would

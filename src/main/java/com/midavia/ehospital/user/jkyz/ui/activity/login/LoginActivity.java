@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity {
                         // 切换到密码方式登录
                         mBtnForgetPsw.setText("忘记密码?");
                         EtPassword.setHint("请输入密码");
-                        EtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        EtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         // 清空密码
                         EtPassword.setText("");
                         // 掩藏密码

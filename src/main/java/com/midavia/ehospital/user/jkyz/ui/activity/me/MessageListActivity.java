@@ -96,6 +96,7 @@ public class MessageListActivity extends HyBaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (loading)
                     return;
+                loading = true;
                 page++;
                 loadMessages(status, page);
             }
@@ -108,8 +109,6 @@ public class MessageListActivity extends HyBaseActivity {
 
             @Override
             public void onItemClick(MessageInfo msg, View view, int pos) {
-                // Saved before the asynchronous read request so the success handler can update
-                // this row.
                 clickedPosition = pos;
                 // Status 0 means unread. The message is marked read on the server first, and the
                 // details open only if that succeeds. Read messages open directly.
@@ -181,13 +180,19 @@ public class MessageListActivity extends HyBaseActivity {
 
             @Override
             public void onError(SystemException e) {
+                // A failed page is asked for again by the next load more.
+                if (page > 1) {
+                    MessageListActivity.this.page = page - 1;
+                }
                 loading = false;
                 mRefreshLayout.e();
             }
 
             @Override
             public void onSuccess(BaseResult<MessageListInfo> result) {
-                adapter.clear();
+                if (page == 1) {
+                    adapter.clear();
+                }
                 if (result.getCode() == 200 && result.getData() != null) {
                     mTvMsgNum.setText(String.format("未读数（%s）", result.getData().getTotal()));
                     List<MessageInfo> messages = result.getData().getList();
@@ -200,8 +205,8 @@ public class MessageListActivity extends HyBaseActivity {
                     // items gives false.
                     mRefreshLayout.h(adapter.getItemCount() < 20 ? false : true);
                 }else{
-                    // A non-200 code or missing data leaves the list empty, because it was cleared
-                    // above, and shows a count of zero.
+                    // A non-200 code or missing data leaves the first page empty, because it was
+                    // cleared above, and shows a count of zero.
                     mTvMsgNum.setText("未读数（0）");
                     adapter.notifyDataSetChanged();
                 }
@@ -226,7 +231,7 @@ public class MessageListActivity extends HyBaseActivity {
                 if (200 == result.getCode()){
                     MessageDetailsActivity.startActivity(getActivity(), msg.getTitle(), msg.getContent());
                     // Marks the local copy as read without reloading the list from the server.
-                    adapter.getData().get(clickedPosition).setStatus(1);
+                    msg.setStatus(1);
                     adapter.notifyDataSetChanged();
                 }else {
                     UiUtils.showToast(getApplicationContext(), result.getMsg());

@@ -81,8 +81,9 @@ public class SignatureActivity extends HyBaseActivity {
                         UiUtils.showToast(getActivity().getApplicationContext(), "保存失败");
                     }
                 } catch (IOException e) {
-                    // A save error is only logged, with no toast and no upload.
+                    // A save error is logged and shown, with no upload.
                     e.printStackTrace();
+                    UiUtils.showToast(getActivity().getApplicationContext(), "保存失败");
                 }
                 break;
         }
@@ -92,7 +93,7 @@ public class SignatureActivity extends HyBaseActivity {
         //设置progress对话框
         d.b(getActivity(), "");
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
 
         ApiClient.getUploadApi().uploadImage(filePart)
@@ -165,7 +166,7 @@ public class SignatureActivity extends HyBaseActivity {
         //设置progress对话框
         d.b(getActivity(), "");
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
 
         ApiClient.getSignApi().uploadSignature(filePart,signId)
@@ -207,9 +208,10 @@ public class SignatureActivity extends HyBaseActivity {
         ButterKnife.bind(SignatureActivity.this);
         // signatureView is only set by bind, so the paint width must be set after it.
         signatureView.setPaintWidth(8);
-        // A missing "type" defaults to 0, the Id-based upload; "Id" is read only in that case.
+        // A missing "type" defaults to 0, the Id-based upload; "Id" is read for every type routed
+        // there.
         signType = getIntent().getIntExtra("type",0);
-        if (signType == 0){
+        if (signType <= 0){
             signId = getIntent().getStringExtra("Id");
         }
     }
