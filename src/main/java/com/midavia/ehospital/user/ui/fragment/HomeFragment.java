@@ -128,9 +128,11 @@ public class HomeFragment extends LazyFragment {
      */
     private int step;
     /**
-     * True while a home load is running; cleared only in the observer's onError or onComplete.
+     * True while a home load is running; cleared in the observer's onError or onComplete, or when
+     * the view goes and the load is dropped.
      */
     private boolean loading;
+    private Disposable homeLoad;
 
     private QBadgeView badgeView;
 
@@ -197,7 +199,7 @@ public class HomeFragment extends LazyFragment {
     Observer observer = new Observer<Serializable>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            homeLoad = d;
         }
 
         @Override
@@ -481,6 +483,10 @@ public class HomeFragment extends LazyFragment {
     @Override
     protected void onLazyDestroyView() {
         super.onLazyDestroyView();
+        if (homeLoad != null) {
+            homeLoad.dispose();
+            loading = false;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -78,6 +78,9 @@ public class PatientFragment extends LazyFragment {
                     mTabLayout.setVisibility(View.VISIBLE);
                     // On any other code, null or empty data returns before a new adapter is built.
                     if (result.getData() == null || result.getData().size() == 0) {
+                        if (pagerAdapter != null) {
+                            pagerAdapter.notifyDataSetChanged();
+                        }
                         return;
                     }
                     // One fragment and one title per patient, in the same order, so index i in

@@ -156,6 +156,7 @@ public class YiPuChildFragment extends BaseFragment {
 
             @Override
             public void onNext(YiPusListInfo resultInfo) {
+                if (yipusRefreshLayout == null) return;
                 // A response without results leaves the list and the skeleton as they were.
                 if (resultInfo.getResults() == null) {
                     return;
@@ -186,6 +187,9 @@ public class YiPuChildFragment extends BaseFragment {
                 // The views are nulled by unbind once the fragment is destroyed, so a late
                 // callback must not touch them.
                 if (yipusRefreshLayout == null) return;
+                if (loadingMore) {
+                    page--;
+                }
                 loading = false;
                 loadingMore = false;
                 yipusRefreshLayout.closeHeaderOrFooter();

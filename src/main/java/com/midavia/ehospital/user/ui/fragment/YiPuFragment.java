@@ -79,6 +79,8 @@ public class YiPuFragment extends LazyFragment {
 
             @Override
             public void onNext(YiPusTabInfo resultInfo) {
+                // The views are nulled by unbind once the page is gone, so a late answer is dropped.
+                if (TabLayout == null) return;
                 // Null results leave no tabs and no adapter on the pager.
                 if (resultInfo.getResults() == null) {
                     return;

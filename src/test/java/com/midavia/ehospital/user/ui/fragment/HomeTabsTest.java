@@ -3,7 +3,9 @@ package com.midavia.ehospital.user.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +45,7 @@ public class HomeTabsTest {
 
     @After
     public void closeHome() throws InterruptedException {
+        if (controller == null) return;
         for (int i = 0; i < 100; i++) { // the pages' loads end first: a late answer to a destroyed page would crash the app
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
@@ -91,6 +95,49 @@ public class HomeTabsTest {
         }
         TestAccounts.idleUntil(() -> list.getAdapter().getItemCount() == 23);
         assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    /** Home closed while its pages load (the 疫普 tabs, the 疫普 lists, a home pull): their late answers are dropped. */
+    @Test
+    public void pagesClosedWhileLoadingDropTheirAnswers() throws InterruptedException {
+        for (int step = 0; step < 3; step++) {
+            ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = closed.get();
+            TestAccounts.Condition homeLoading = () -> {
+                for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+                    if (page instanceof HomeFragment && (boolean) ReflectionHelpers.getField(page, "loading")) return true;
+                }
+                return false;
+            };
+            if (step < 2) {
+                ((ViewPager) home.findViewById(R.id.main_fragment_view)).setCurrentItem(1);
+            }
+            if (step == 1) {
+                TabLayout tabs = home.findViewById(R.id.yipus_tab_layout);
+                runUntil(() -> tabs.getTabCount() == 4);
+            }
+            if (step == 2) {
+                TestAccounts.idleUntil(() -> {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    return home.findViewById(R.id.home_content_layout) != null && !homeLoading.met();
+                });
+                ((SmartRefreshLayout) home.findViewById(R.id.home_list_refresh_layout)).autoRefresh();
+                runUntil(homeLoading);
+            }
+            closed.destroy();
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds: a request has gone, its answer not yet come. */
+    private static void runUntil(TestAccounts.Condition condition) throws InterruptedException {
+        for (int t = 0; t < 1000 && !condition.met(); t++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(2);
+        }
     }
 
     /** J8: the health page in its refresh layout. */
