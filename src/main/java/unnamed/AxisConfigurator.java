@@ -99,8 +99,8 @@ public class AxisConfigurator {
         // The exception is swallowed, so any calls made before it was thrown stay applied.
         try {
             axis.b(0);
-            // The offset is added twice. Upper 300, factor 2 and zero 5 give 300*2+5+5 = 610.
-            axis.a(scaleWithOffset(upper,factor,zero)+zero);
+            // Upper 300, factor 2 and zero 5 give 300*2+5 = 605.
+            axis.a(scaleWithOffset(upper,factor,zero));
             if(Integer.parseInt("0") == 0) {
                 axis.a(10,10,0);
             }

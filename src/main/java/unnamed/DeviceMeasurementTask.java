@@ -13,4 +13,15 @@ public class DeviceMeasurementTask implements DataListener, MessageToken, Device
         throw null;
     }
 
+    /**
+     * The task keeps no state, so there is nothing to run or to do with received data.
+     */
+    @Override
+    public void run() {
+    }
+
+    @Override
+    public void onData(byte[] data) {
+    }
+
 }

@@ -37,8 +37,8 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
     private final static int MSG_UPDATE_CHART = 1001;
 
 
-    private ArrayList<o> visibleEntries;
-    private ArrayList<o> pendingEntries;
+    private ArrayList<o> visibleEntries = new ArrayList<>();
+    private ArrayList<o> pendingEntries = new ArrayList<>();
 
     private DeviceMeasurementTask chartInteractor;
 
@@ -164,13 +164,20 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
     @Override
     public void release() {
         AppLog.info("ViewDestroy", "ParamLineChartView");
-        // chartInteractor gets this view before any of its state is cleared.
-        chartInteractor.handleMeasurement(this);
+        // chartInteractor, if set, gets this view before any of its state is cleared.
+        if (chartInteractor != null) {
+            chartInteractor.handleMeasurement(this);
+        }
         // Removes queued redraws before lineChart is nulled below, since ChartHandler reads it
         // without a null check.
         handler.removeMessages(MSG_UPDATE_CHART);
-        pendingEntries.clear();
-        visibleEntries.clear();
+        // The lists are nulled below, so a later detach skips them.
+        if (pendingEntries != null) {
+            pendingEntries.clear();
+        }
+        if (visibleEntries != null) {
+            visibleEntries.clear();
+        }
 
         // Each helper is released once and then nulled, so the null checks skip it afterwards.
         if (upperLimitLine != null) {
