@@ -39,8 +39,17 @@ public class FloatingService extends BaseService {
         removeWindow();
     }
 
+    @Override
+    public void onDestroy() {
+        // Stopped by the call service (a phone call ends the call), the overlay goes with it.
+        removeWindow();
+        super.onDestroy();
+    }
+
     private void showWindow(IncomingMessage message)
     {
+        // A second start replaces the overlay already shown, so that it can still be removed.
+        removeWindow();
         windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         incomingView = new IncomingView(getApplicationContext());

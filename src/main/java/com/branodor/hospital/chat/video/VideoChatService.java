@@ -72,8 +72,8 @@ public class VideoChatService extends BaseService {
     }
 
     private boolean isVideoCall() {
-        // Follows callType as set by readCallExtras or by control command 6, not the type of the
-        // SDK session.
+        // Follows callType as set by readCallExtras, by control command 6 or by agreeing to
+        // command 5, not the type of the SDK session.
         return callType == AVChatType.VIDEO.getValue();
     }
 
@@ -175,7 +175,7 @@ public class VideoChatService extends BaseService {
     /**
      * Audio calls only play a sound: RING when inCalling is set, CONNECTING otherwise. For a video
      * call, only a SOURCE_RECEIVE start rings and opens the incoming screen. An outgoing video
-     * call only opens the outgoing screen with registerNum.
+     * call opens the outgoing screen with registerNum and places the call through mHandler.
      */
     private void startCallFlow() {
         if (callType == AVChatType.AUDIO.getValue()) {
@@ -199,6 +199,7 @@ public class VideoChatService extends BaseService {
             } else {
 
                 VideoChatActivity.callOut(getApplication(), account, displayName, registerNum);
+                mHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -659,6 +660,7 @@ public class VideoChatService extends BaseService {
                     @Override
                     public void onSuccess(Void aVoid) {
                         AppLogger.log("=============VC===========", "receiveAudioToVideo onSuccess");
+                        callType = AVChatType.VIDEO.getValue();
                         commandSender.notifyAgreeAudioToVideo(account, isVideoCall());
                     }
 

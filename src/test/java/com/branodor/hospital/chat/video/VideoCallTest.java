@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,6 +23,7 @@ import com.branodor.hospital.chat.R;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.midavia.ehospital.data.model.UserLogin;
 import com.midavia.ehospital.data.ui.activity.PermissionsActivity;
+import com.midavia.ehospital.data.view.IncomingView;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -102,7 +104,7 @@ public class VideoCallTest {
         assertFalse(AVChatManager.Host.previewing);
     }
 
-    /** Mic, speaker, camera, camera switch and swap reach the host; the floating window keeps time and returns to the call. */
+    /** Mic, speaker, camera, camera switch and swap reach the host; the floating window (asked for twice) keeps time and returns to the call. */
     @Test
     public void callControlsActAndTheFloatingWindowReturnsToTheCall() {
         AVChatManager.Host.incomingCall("doctor1", AVChatType.VIDEO);
@@ -125,13 +127,15 @@ public class VideoCallTest {
         tick(2);
         ShadowSettings.setCanDrawOverlays(true);
         click(screen, R.id.change_to_smallwindow);
+        click(screen, R.id.change_to_smallwindow);
         assertTrue(screen.isFinishing());
-        startService(FloatingService.class);
+        startService(FloatingService.class).startCommand(0, 2);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
         View floating = windows.getViews().get(windows.getViews().size() - 1);
         tick(2);
         floating.performClick();
         assertFalse(windows.getViews().contains(floating));
+        for (View view : windows.getViews()) assertFalse(view instanceof IncomingView);
         VideoChatActivity back = openScreen();
         tick(0);
         assertEquals("00:07", text(back, R.id.timer));
@@ -168,6 +172,43 @@ public class VideoCallTest {
         assertFalse(players.get(players.size() - 1).isPlaying());
         stopped(service);
         assertTrue(screen.isFinishing());
+    }
+
+    /** An outgoing call is placed with the server, so the doctor hanging up ends it. */
+    @Test
+    public void outgoingCallIsPlacedAndPeerHangUpEnds() {
+        app.startService(new Intent(app, VideoChatService.class)
+                .putExtra(VideoChatService.SOURCE, VideoChatService.SOURCE_CALL)
+                .putExtra(VideoChatService.KEY_ACCOUNT, "doctor1")
+                .putExtra(VideoChatService.KEY_DISPLAY_NAME, "doctor1")
+                .putExtra(VideoChatService.KEY_CALL_TYPE, AVChatType.VIDEO.getValue()));
+        ServiceController<?> service = startService(VideoChatService.class);
+        VideoChatActivity screen = openScreen();
+        assertEquals("正在呼叫doctor1...", text(screen, R.id.call_tip));
+        assertNotEquals(0, sdk.getCurrentChatId());
+        AVChatManager.Host.peerHangUp();
+        stopped(service);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A phone call taken while the floating window shows ends the call and takes the window away. */
+    @Test
+    public void phoneCallEndsTheCallAndItsFloatingWindow() {
+        AVChatManager.Host.incomingCall("doctor1", AVChatType.VIDEO);
+        ServiceController<?> service = startService(VideoChatService.class);
+        click(openScreen(), R.id.income_receive);
+        ShadowSettings.setCanDrawOverlays(true);
+        click(screens.get(0).get(), R.id.change_to_smallwindow);
+        ServiceController<?> floating = startService(FloatingService.class);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        services.remove(floating);
+        floating.destroy(); // the system destroys the window service, stopped first
+        stopped(service);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) assertFalse(view instanceof IncomingView);
     }
 
     /** The system builds the next service of this class the app started. */
