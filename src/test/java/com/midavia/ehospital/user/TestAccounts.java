@@ -2,7 +2,9 @@ package com.midavia.ehospital.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -88,13 +90,16 @@ public final class TestAccounts {
      * lifecycle, so an answer arriving after the page is gone would crash the app.
      */
     public static void destroyAfterLoads(ActivityController<? extends FragmentActivity> controller) {
-        idleUntil(() -> {
-            for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
-                if (page instanceof HomeFragment && (boolean) ReflectionHelpers.getField(page, "loading")) return false;
-            }
-            return true;
-        });
+        idleUntil(() -> !homeLoading(controller.get()));
         controller.destroy();
+    }
+
+    /** Whether home's home page has a load running. */
+    public static boolean homeLoading(FragmentActivity home) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment && (boolean) ReflectionHelpers.getField(page, "loading")) return true;
+        }
+        return false;
     }
 
     public interface Condition {
@@ -112,5 +117,17 @@ public final class TestAccounts {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds: a request has gone, its answer not yet come. */
+    public static void runUntil(Condition condition) {
+        for (int i = 0; i < 1000 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -46,7 +46,6 @@ public class MessageListFragment extends BaseFragment {
 
     private int msgType;
     private PopupMenu typePopupMenu;
-    private int clickedPosition;
     /**
      * True while a list request is in flight. It is cleared in both onError and onFinish.
      */
@@ -152,7 +151,6 @@ public class MessageListFragment extends BaseFragment {
         messageAdapter.setClickListener(new ItemListeners.OnItemClickListener<MsgListInfo.MsgListBean>() {
             @Override
             public void onItemClick(MsgListInfo.MsgListBean item, View view, int position) {
-                clickedPosition=position;
                 // Status 0 is unread. The message is marked read on the server before it opens,
                 // and any other status opens directly.
                 if (item.getStatus() == 0){

@@ -3,9 +3,7 @@ package com.midavia.ehospital.user.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,40 +100,26 @@ public class HomeTabsTest {
         for (int step = 0; step < 3; step++) {
             ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = closed.get();
-            TestAccounts.Condition homeLoading = () -> {
-                for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-                    if (page instanceof HomeFragment && (boolean) ReflectionHelpers.getField(page, "loading")) return true;
-                }
-                return false;
-            };
             if (step < 2) {
                 ((ViewPager) home.findViewById(R.id.main_fragment_view)).setCurrentItem(1);
             }
             if (step == 1) {
                 TabLayout tabs = home.findViewById(R.id.yipus_tab_layout);
-                runUntil(() -> tabs.getTabCount() == 4);
+                TestAccounts.runUntil(() -> tabs.getTabCount() == 4);
             }
             if (step == 2) {
                 TestAccounts.idleUntil(() -> {
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                    return home.findViewById(R.id.home_content_layout) != null && !homeLoading.met();
+                    return home.findViewById(R.id.home_content_layout) != null && !TestAccounts.homeLoading(home);
                 });
                 ((SmartRefreshLayout) home.findViewById(R.id.home_list_refresh_layout)).autoRefresh();
-                runUntil(homeLoading);
+                TestAccounts.runUntil(() -> TestAccounts.homeLoading(home));
             }
             closed.destroy();
             for (int i = 0; i < 50; i++) {
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
-        }
-    }
-
-    /** Runs the main looper's tasks one at a time until the condition holds: a request has gone, its answer not yet come. */
-    private static void runUntil(TestAccounts.Condition condition) throws InterruptedException {
-        for (int t = 0; t < 1000 && !condition.met(); t++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            Thread.sleep(2);
         }
     }
 

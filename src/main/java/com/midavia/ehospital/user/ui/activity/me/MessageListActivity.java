@@ -137,7 +137,6 @@ public class MessageListActivity extends HyBaseActivity {
         adapter.setOnItemClickListener(new ItemListeners.OnItemClickListener<MsgListInfo.MsgListBean>() {
             @Override
             public void onItemClick(MsgListInfo.MsgListBean item, View view, int position) {
-                selectedPosition = position;
                 // Unread messages open only after the server accepts the mark-read call; read ones
                 // open at once.
                 if (item.getStatus() == 0){ // 未读消息，点击后标记为已读
@@ -218,8 +217,6 @@ public class MessageListActivity extends HyBaseActivity {
                     }
                 });
     }
-
-    private int selectedPosition;
 
     /**
      * Bound to clicks on the filter label; the popup is anchored on that label.

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -115,9 +114,7 @@ public class MessageActivityTest {
             Object owner = owners[i];
             filter(screen, 1, "已读", server(phone, "1", types[i]));
             pick(screen, 0);
-            for (int t = 0; t < 100 && !(boolean) ReflectionHelpers.getField(owner, "loading"); t++) {
-                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the request, not its answer
-            }
+            TestAccounts.runUntil(() -> ReflectionHelpers.getField(owner, "loading"));
             pick(screen, 2);
             shows(screen, "全部", server(phone, "", types[i]));
             filter(screen, 0, "未读", server(phone, "0", types[i]));

@@ -60,10 +60,6 @@ public class MessageListActivity extends HyBaseActivity {
      */
     private int page;
     private PopupSelector popupMenu;
-    /**
-     * 点击列表，消息的位置
-     */
-    private int clickedPosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,7 +105,6 @@ public class MessageListActivity extends HyBaseActivity {
 
             @Override
             public void onItemClick(MessageInfo msg, View view, int pos) {
-                clickedPosition = pos;
                 // Status 0 means unread. The message is marked read on the server first, and the
                 // details open only if that succeeds. Read messages open directly.
                 if (msg.getStatus() == 0){
