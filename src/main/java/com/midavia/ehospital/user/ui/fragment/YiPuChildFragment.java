@@ -58,6 +58,7 @@ public class YiPuChildFragment extends BaseFragment {
      */
     private boolean loading;
     private boolean loadingMore;
+    private Disposable listLoad;
     private TodayHotPointListAdapter adapter;
 
     private YiPusTabInfo.ResultsBean tabInfo;
@@ -140,6 +141,9 @@ public class YiPuChildFragment extends BaseFragment {
         super.onDestroy();
         // unbinder is set in initView, so initView must have run before the fragment is destroyed.
         unbinder.unbind();
+        if (listLoad != null) {
+            listLoad.dispose();
+        }
     }
 
     private void loadData() {
@@ -151,7 +155,7 @@ public class YiPuChildFragment extends BaseFragment {
         RetrofitManager.getCmsService().getYiPusListInfo(10093, tabInfo.getSortNum(), page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<YiPusListInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                listLoad = d;
             }
 
             @Override
