@@ -160,7 +160,6 @@ public class YiPuChildFragment extends BaseFragment {
 
             @Override
             public void onNext(YiPusListInfo resultInfo) {
-                if (yipusRefreshLayout == null) return;
                 // A response without results leaves the list and the skeleton as they were.
                 if (resultInfo.getResults() == null) {
                     return;
