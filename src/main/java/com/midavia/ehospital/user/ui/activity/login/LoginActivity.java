@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -293,14 +294,14 @@ public class LoginActivity extends BaseActivity {
                         countDownTimer.onFinish();
                         mBtnForgetPsw.setText("忘记密码?");
                         EtPassword.setHint("请输入密码");
-                        EtPassword.setInputType(129);
+                        EtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         EtPassword.setText("");
                         EtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         verificationMode = false;
                         break;
                     case R.id.login_type_switch_verification_btn:
                         mBtnForgetPsw.setText("获取验证码");
-                        EtPassword.setInputType(2);
+                        EtPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
                         EtPassword.setText("");
                         EtPassword.setHint("请输入验证码");
                         EtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -322,8 +323,7 @@ public class LoginActivity extends BaseActivity {
                     EtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 // 切换后将EditText光标置于末尾
-                EditText text = EtPassword;
-                text.setSelection(text.getText().length());
+                EtPassword.setSelection(EtPassword.getText().length());
             }
         });
         // 根据输入内容显示或隐藏密码可视化按钮
@@ -535,10 +535,10 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 TipDialog.dismiss();
-                AppLog.logVerbose(className, "云信登录失败：" + i);
-                UiHelper.showToast(getApplicationContext(), "云信登录失败：" + i);
+                AppLog.logVerbose(className, "云信登录失败：" + code);
+                UiHelper.showToast(getApplicationContext(), "云信登录失败：" + code);
             }
 
             @Override
@@ -571,7 +571,7 @@ public class LoginActivity extends BaseActivity {
             switch (client.getClientType()) {
                 case 1:
                 case 2:
-                    kickOtherClient2(client);
+                    kickOtherClient(client);
                     break;
             }
         }
@@ -582,7 +582,7 @@ public class LoginActivity extends BaseActivity {
      * exception.
      */
     boolean otherClientKicked = false;
-    private boolean kickOtherClient2(OnlineClient client) {
+    private boolean kickOtherClient(OnlineClient client) {
         NIMClient.getService(AuthService.class).kickOtherClient(client).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
