@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.branodor.hospital.chat.core.AccountManager;
 import com.jaeger.library.StatusBarUtil;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.MessageDialog;
@@ -73,7 +74,7 @@ public class SplashActivity extends HyBaseActivity {
                         JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
                         JPushInterface.cleanTags(getApplicationContext(), UserLogin.get().getJPushAliasNum());
                         MessageDialog dialog = MessageDialog.show(getSelf(), "登录提示", result.getMsg() + "请重新登录！", "重新登录", "暂不登录");
-                        dialog.setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                        dialog.setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 Bundle bundle = new Bundle();
@@ -83,7 +84,7 @@ public class SplashActivity extends HyBaseActivity {
                                 return false;
                             }
                         });
-                        dialog.setOnCancelButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                        dialog.setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 UiHelper.startActivity(getSelf(), HomeActivity.class);
@@ -203,14 +204,14 @@ public class SplashActivity extends HyBaseActivity {
     }
 
     /**
-     * -1 is RESULT_OK and 100 is the permission screen's request code. Any other result reopens
+     * 100 is the permission screen's request code. Any result other than RESULT_OK reopens
      * that screen, now asking only for write storage, so the app cannot be entered until it
      * returns OK.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 checkLoginState();
             }
