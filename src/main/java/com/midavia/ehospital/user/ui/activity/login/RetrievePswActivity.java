@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -42,7 +43,7 @@ public class RetrievePswActivity extends BaseActivity {
 
     TextView tvAgreementSelect;
 
-    RTextView BtnRegister;
+    RTextView BtnComplete;
 
     PasswordInputEdit mInputNewPwd;// 新密码
 
@@ -154,7 +155,7 @@ public class RetrievePswActivity extends BaseActivity {
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();
                 if (result.getCode() != 200) {
-                    com.kongzue.dialog.v3.MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
                 } else {
                     TipDialog.show(getSelf(), "操作成功", TipDialog.TYPE.SUCCESS);
                     // The phone number and new password go back to the caller, which receives them
@@ -201,7 +202,7 @@ public class RetrievePswActivity extends BaseActivity {
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();
                 if (result.getCode() != 200) {
-                    com.kongzue.dialog.v3.MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getSelf(), "", result.getMsg(), "知道了", null);
                 } else {
                     // The countdown starts only after the server returns code 200. A failed send
                     // leaves the button clickable.
@@ -250,14 +251,14 @@ public class RetrievePswActivity extends BaseActivity {
             mInputNewPwd.requestFocus();
             return false;
         }
-        String password2 = mConfirmInput.getPassword().trim();
-        if (TextUtils.isEmpty(password2)) {
+        String confirmPassword = mConfirmInput.getPassword().trim();
+        if (TextUtils.isEmpty(confirmPassword)) {
             TipDialog.show(this, "请再次输入密码", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }
         // The comparison is made after trimming, so surrounding spaces do not cause a mismatch.
-        if (!password2.equals(password)) {
+        if (!confirmPassword.equals(password)) {
             TipDialog.show(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;

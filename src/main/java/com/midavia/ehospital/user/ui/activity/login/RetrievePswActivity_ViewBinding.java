@@ -44,8 +44,8 @@ public class RetrievePswActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvAgreementSelect = Utils.findRequiredViewAsType(source, R.id.retrieve_password_tv_agreement_select, "field 'tvAgreementSelect'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.retrieve_password_btn_complete, "field 'BtnRegister' and method 'onViewClicked'");
-    target.BtnRegister = Utils.castView(view, R.id.retrieve_password_btn_complete, "field 'BtnRegister'", RTextView.class);
+    view = Utils.findRequiredView(source, R.id.retrieve_password_btn_complete, "field 'BtnComplete' and method 'onViewClicked'");
+    target.BtnComplete = Utils.castView(view, R.id.retrieve_password_btn_complete, "field 'BtnComplete'", RTextView.class);
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class RetrievePswActivity_ViewBinding implements Unbinder {
     target.EtSMSVerification = null;
     target.BtnGetVerification = null;
     target.tvAgreementSelect = null;
-    target.BtnRegister = null;
+    target.BtnComplete = null;
     target.mInputNewPwd = null;
     target.mConfirmInput = null;
 
