@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.BottomMenu;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -158,7 +159,7 @@ public class AccountManagerActivity extends HyBaseActivity {
      * Offers two fixed labels. The chosen label text itself, not its index, is sent and stored.
      */
     private void showSexDialog() {
-        com.kongzue.dialog.v3.BottomMenu sexDialog = com.kongzue.dialog.v3.BottomMenu.build(getActivity());
+        BottomMenu sexDialog = BottomMenu.build(getActivity());
         sexDialog.setAlign(BaseDialog.ALIGN.DEFAULT);
         sexDialog.setTitle("选择性别");
         sexDialog.setMenuTextList(new String[]{"男", "女"});
@@ -273,7 +274,7 @@ public class AccountManagerActivity extends HyBaseActivity {
             case R.id.user_nickname_layout:
                 Bundle extras = new Bundle();
                 extras.putSerializable("user_nickname", userInfo.getNickName());
-                UiHelper.startActivityForResult((Object) this, ChangeNicknameActivity.class, extras, 10001);
+                UiHelper.startActivityForResult(this, ChangeNicknameActivity.class, extras, 10001);
                 break;
             case R.id.user_phone_layout:
                 UiHelper.startActivityForResult(this, ChangePhoneActivity.class, 10002);
