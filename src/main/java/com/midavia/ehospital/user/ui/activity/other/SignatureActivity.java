@@ -18,6 +18,7 @@ import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.ruffian.library.widget.RTextView;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,7 +94,7 @@ public class SignatureActivity extends HyBaseActivity {
         MultipartBody.Part photo =  MultipartBody.Part.createFormData("file", file.getName(), defaultBody);
         RetrofitManager.getCommonService().sendCodeSign(photo,signatureId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
