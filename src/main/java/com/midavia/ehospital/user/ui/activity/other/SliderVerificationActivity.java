@@ -95,13 +95,13 @@ public class SliderVerificationActivity extends AppCompatActivity {
     }
 
     private void loadCaptchaUrl() {
-        String style = getIntent().getStringExtra("Tag");
+        String tag = getIntent().getStringExtra("Tag");
         String url = "";
         // Tag "ShortMsg" or "Login" selects the captcha app id. Any other value, or no Tag at all,
         // loads nothing.
-        if ("ShortMsg".equals(style)){
+        if ("ShortMsg".equals(tag)){
             url = AppConfig.host("https://app.example/tencent/captcha?captchaAppId=SMS_CAPTCHA_APP_ID&type=android");
-        } else if ("Login".equals(style)){
+        } else if ("Login".equals(tag)){
             url = AppConfig.host("https://app.example/tencent/captcha?captchaAppId=LOGIN_CAPTCHA_APP_ID&type=android");
         }
         if (TextUtils.isEmpty(url)) return;
@@ -111,11 +111,11 @@ public class SliderVerificationActivity extends AppCompatActivity {
 
     public class CaptchaJsInterface {
         @JavascriptInterface
-        public void checkcallBack(String one) {
+        public void checkcallBack(String json) {
 
 
                 Gson gson = new Gson();
-                CodeJSResponse codeJSResponse = gson.fromJson(one, CodeJSResponse.class);
+                CodeJSResponse codeJSResponse = gson.fromJson(json, CodeJSResponse.class);
                 AppLog.logVerbose("验证通过返回", codeJSResponse.toString());
                 // A non-zero ret finishes without calling setResult, so the caller gets the
                 // default RESULT_CANCELED.
