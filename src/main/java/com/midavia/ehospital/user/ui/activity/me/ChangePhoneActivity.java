@@ -40,9 +40,9 @@ public class ChangePhoneActivity extends HyBaseActivity {
      * they are null before that call.
      */
     REditText mInputPhone;
-    RTextView mGetVersioncode;
+    RTextView mGetVerificationCode;
     Button mSubmitChange;
-    REditText mInputVersionCode;
+    REditText mInputVerificationCode;
 
     /**
      * Holds the phone captured when a code is requested. The slider result later sends the code to
@@ -70,7 +70,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
      */
     private void updateSubmitState() {
         boolean hasPhoneNumber = !TextUtils.isEmpty(mInputPhone.getText().toString());
-        boolean hasVerificationCode = !TextUtils.isEmpty(mInputVersionCode.getText().toString());
+        boolean hasVerificationCode = !TextUtils.isEmpty(mInputVerificationCode.getText().toString());
         mSubmitChange.setEnabled(hasPhoneNumber && hasVerificationCode);
     }
 
@@ -81,7 +81,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
         ButterKnife.bind(this);
         setToolbarTitle(getString(R.string.title_phone));
         mInputPhone.addTextChangedListener(inputWatcher);
-        mInputVersionCode.addTextChangedListener(inputWatcher);
+        mInputVerificationCode.addTextChangedListener(inputWatcher);
     }
 
     @Override
@@ -97,21 +97,21 @@ public class ChangePhoneActivity extends HyBaseActivity {
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59,400 ms left shows "59 s".
             String time = String.valueOf((int) (millisUntilFinished / 1000));
-            mGetVersioncode.setText(String.format("%s s", time));
+            mGetVerificationCode.setText(String.format("%s s", time));
             //控件的颜色改变
-            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
+            mGetVerificationCode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
             // Re-applied on every tick, so the button stays unclickable for the whole 60 s.
-            mGetVersioncode.setClickable(false);
+            mGetVerificationCode.setClickable(false);
         }
 
         //倒计时的完成时调用
         @Override
         public void onFinish() {
             // Restores the label and clickability so another code can be requested.
-            mGetVersioncode.setText("获取验证码");
-            mGetVersioncode.setClickable(true);
+            mGetVerificationCode.setText("获取验证码");
+            mGetVerificationCode.setClickable(true);
             //控件的颜色改变
-            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
+            mGetVerificationCode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
             countDownTimer.cancel();
         }
     };
@@ -145,7 +145,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
 
     private void submitPhoneChange() {
         phoneNumber = mInputPhone.getText().toString();
-        String vcode = mInputVersionCode.getText().toString();
+        String vcode = mInputVerificationCode.getText().toString();
         try {
             PasswordValidator.checkNotEmpty(phoneNumber,
                     getResources().getString(R.string.text_phone_null_hint));

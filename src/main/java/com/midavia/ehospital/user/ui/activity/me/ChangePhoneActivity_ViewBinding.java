@@ -28,8 +28,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         target.mInputPhone = Utils.findRequiredViewAsType(source, R.id.input_phone, "field 'mInputPhone'", REditText.class);
         // A missing view throws at bind time, and the description string names the field in that
         // error.
-        View getCodeButton = Utils.findRequiredView(source, R.id.get_verificationcode, "field 'mGetVersioncode' and method 'onViewClicked'");
-        target.mGetVersioncode = Utils.castView(getCodeButton, R.id.get_verificationcode, "field 'mGetVersioncode'", RTextView.class);
+        View getCodeButton = Utils.findRequiredView(source, R.id.get_verificationcode, "field 'mGetVerificationCode' and method 'onViewClicked'");
+        target.mGetVerificationCode = Utils.castView(getCodeButton, R.id.get_verificationcode, "field 'mGetVerificationCode'", RTextView.class);
         this.getCodeView = getCodeButton;
         // Debouncing drops extra taps until the next frame, so a double tap sends one request.
         getCodeButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mInputVersionCode = Utils.findRequiredViewAsType(source, R.id.input_versioncode, "field 'mInputVersionCode'", REditText.class);
+        target.mInputVerificationCode = Utils.findRequiredViewAsType(source, R.id.input_versioncode, "field 'mInputVerificationCode'", REditText.class);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mInputPhone = null;
-        target.mGetVersioncode = null;
+        target.mGetVerificationCode = null;
         target.mSubmitChange = null;
-        target.mInputVersionCode = null;
+        target.mInputVerificationCode = null;
 
         // Listeners are removed so the views no longer reference the activity after unbind.
         getCodeView.setOnClickListener(null);
