@@ -341,7 +341,7 @@ public class HomeActivity extends HyBaseActivity {
                 int tag = jsonObject.optInt("tag");
                 Gson gson = new Gson();
                 // "data" carries a JSON array of CalendarEvent as a string.
-                List<CalendarEvent> events = gson.fromJson(jsonObject.optString("data").toString(), new TypeToken<List<CalendarEvent>>() {
+                List<CalendarEvent> events = gson.fromJson(jsonObject.optString("data"), new TypeToken<List<CalendarEvent>>() {
                 }.getType());
 
                 // An empty or missing list stops here without deleting earlier reminders, even

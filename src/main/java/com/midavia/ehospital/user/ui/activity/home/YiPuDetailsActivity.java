@@ -1,6 +1,7 @@
 package com.midavia.ehospital.user.ui.activity.home;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -31,8 +32,7 @@ public class YiPuDetailsActivity extends HyBaseActivity {
             return;
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 16sp.
-        setTitleText(yiPusInfo.getTitle()).setTextSize(2, 16);
+        setTitleText(yiPusInfo.getTitle()).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         mWebTitle.setText(yiPusInfo.getTitle());
         mSourceDate.setText(yiPusInfo.getCopyright());
         mDate.setText(DateUtil.normalizeDate(yiPusInfo.getCopyrightBeginAtStr()));
