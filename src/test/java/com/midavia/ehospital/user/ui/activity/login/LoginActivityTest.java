@@ -206,7 +206,7 @@ public class LoginActivityTest {
         logIn("13900000003", false);
     }
 
-    /** J12: register from login, then the filled-in account logs in. */
+    /** Register from login, then the filled-in account logs in. */
     @Test
     public void registerThenLogin() throws Exception {
         open("");
@@ -215,7 +215,7 @@ public class LoginActivityTest {
         logIn("13900000011", true);
     }
 
-    /** J13: reset from login; the new password logs in, the old one no longer. */
+    /** Reset from login; the new password logs in, the old one no longer. */
     @Test
     public void resetPasswordThenLogin() throws Exception {
         TestAccounts.register("13900000021", "abc12345");

@@ -86,7 +86,7 @@ public class MeScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J14: the profile is shown; avatar, nickname, phone, sex and birthday edits reach the server. */
+    /** The profile is shown; avatar, nickname, phone, sex and birthday edits reach the server. */
     @Test
     public void profileEditsAreShownAndKeptByTheServer() throws Exception {
         TestAccounts.signedIn("13800000802");
@@ -136,7 +136,7 @@ public class MeScreensTest {
         assertNotNull(EventBus.getDefault().getStickyEvent(EventBusEventFactory.class));
     }
 
-    /** J15: a mismatch is refused; a valid change closes the screen and the new password logs in. */
+    /** A mismatch is refused; a valid change closes the screen and the new password logs in. */
     @Test
     public void changedPasswordLogsIn() {
         TestAccounts.signedIn("13800000803");
@@ -152,7 +152,7 @@ public class MeScreensTest {
         assertEquals(200, TestAccounts.login("13800000803", "xyz98765").getCode());
     }
 
-    /** J16: empty and over-long texts are refused; a sent text is stored and the server's reply shown. */
+    /** Empty and over-long texts are refused; a sent text is stored and the server's reply shown. */
     @Test
     public void feedbackIsCheckedAndStored() {
         TestAccounts.signedIn("13800000804");
@@ -169,7 +169,7 @@ public class MeScreensTest {
         assertEquals("挂号页面希望显示余号", EhospitalBackend.current().feedback().get(0)[2]);
     }
 
-    /** J17: version, update dialog, agreements, feedback, password; log out back to a logged-out home. */
+    /** Version, update dialog, agreements, feedback, password; log out back to a logged-out home. */
     @Test
     public void settingsOpenTheirScreensAndLogOut() {
         TestAccounts.signedIn("13800000805");
@@ -202,7 +202,7 @@ public class MeScreensTest {
     }
 
     /**
-     * J18: the hospital name and the server's QR image, read back with zxing as the pure code it is
+     * The hospital name and the server's QR image, read back with zxing as the pure code it is
      * (its general detector misreads a few codes scaled to the view, depending on the port in the URL).
      */
     @Test
