@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class WaitDialog extends BaseDialog {
             box.addView(text);
         }
         Dialog window = new Dialog(context);
-        window.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        window.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(box);
         if (window.getWindow() != null) window.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return window;
