@@ -88,11 +88,11 @@ public class MoreFunctionActivity extends HyBaseActivity {
     private void initView() {
         setTitleText("全部服务");
 
-        MaterialHeader mHeader = new MaterialHeader(this);
+        MaterialHeader header = new MaterialHeader(this);
         // Both colours are ARGB and fully opaque.
-        mHeader.setColorSchemeColors(0xFF222222, 0xFF44B8FC);
-        mHeader.setShowBezierWave(false);
-        mRefreshLayout.setRefreshHeader(mHeader);
+        header.setColorSchemeColors(0xFF222222, 0xFF44B8FC);
+        header.setShowBezierWave(false);
+        mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
