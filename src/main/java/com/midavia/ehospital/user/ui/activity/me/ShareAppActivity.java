@@ -36,8 +36,8 @@ public class ShareAppActivity extends HyBaseActivity {
                         // checks on BaseResult in the other screens.
                         if ("200".equals(response.getCode())){
                             // The data field is passed to Glide as the image source.
-                            String logo = response.getData();
-                            Glide.with(getSelf()).load(logo).into(qrCode);
+                            String qrCodeUrl = response.getData();
+                            Glide.with(getSelf()).load(qrCodeUrl).into(qrCode);
                         } else {
                             UiHelper.showToast(getApplicationContext(), response.getMsg());
                         }
