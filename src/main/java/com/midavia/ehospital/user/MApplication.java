@@ -89,8 +89,7 @@ public class MApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
-                return classicsFooter;
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -289,14 +288,14 @@ public class MApplication extends Application {
                 config,
                 new DCUniMPSDK.IDCUNIMPPreInitCallback() {
                     @Override
-                    public void onInitFinished(boolean b) {
-                        AppLog.logVerbose("unimp", "onInitFinished----" + b);
+                    public void onInitFinished(boolean isSuccess) {
+                        AppLog.logVerbose("unimp", "onInitFinished----" + isSuccess);
                     }
                 });
         DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(new DCUniMPSDK.IMenuButtonClickCallBack() {
             @Override
-            public void onClick(String s, String s1) {
-                if (s1.equals(item.id)) {
+            public void onClick(String appId, String buttonId) {
+                if (buttonId.equals(item.id)) {
                     EventBus.getDefault().post(EventFactory.create("ToShareActivity", null));
                 }
             }
