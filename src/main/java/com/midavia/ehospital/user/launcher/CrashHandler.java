@@ -31,22 +31,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         try {
-            String cause = getStackTraceString(e);
-            String stack = "";
+            String stackTrace = getStackTraceString(e);
+            String causedBy = "";
             // 优先显示 Caused by 正文
             final String causeKeyWord = "Caused by:";
-            int position = cause.indexOf(causeKeyWord);
+            int position = stackTrace.indexOf(causeKeyWord);
             if (position >= 0) {
-                String[] arr = cause.substring(position).split("\n\t");
-                for (int i = 0; i < 3 && i < arr.length; i++) {
-                    stack += arr[i] + "\n\t";
+                String[] lines = stackTrace.substring(position).split("\n\t");
+                for (int i = 0; i < 3 && i < lines.length; i++) {
+                    causedBy += lines[i] + "\n\t";
                 }
             }
             // 拼装日志内容
             String deviceInfo = "DeviceInfo:" + AppUtils.deviceInfo() + "\r\n";
             String version = "APP Version:" + AppInfoUtils.getVersionName(context) + "\r\n";
-            String logText = deviceInfo + version + stack + cause;
-            Log.e("CrashHandler", stack + cause);
+            String logText = deviceInfo + version + causedBy + stackTrace;
+            Log.e("CrashHandler", causedBy + stackTrace);
             FileLogger.log(logText);
         } catch (Exception ex) {
             ex.printStackTrace();
