@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.util.UrlUtils;
@@ -60,7 +61,7 @@ public class UniAppLauncher {
     }
 
     public void launchWeChatMiniProgram(Context context, String path) {
-        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) context, "",
+        MessageDialog.show((AppCompatActivity) context, "",
                 "本服务由第三方提供，相关服务和责任由第三方承担。服务商希望获取您的个人基本信息，是否同意？", "", "")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
@@ -69,15 +70,13 @@ public class UniAppLauncher {
                         // 拼接路径及参数
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "";
-                        String active_code = "101-T8170";
+                        String activeCode = "101-T8170";
                         String phone = UserLogin.get().getPhone();
                         String userName = UserLogin.get().getUserName();
                         String idCard = "";
-                        String miniPath = String.format("%s?code=%s&userphone=%s&username=%s&useridcard=%s",
-                                path,active_code,phone,userName, idCard);
-                        req.path = miniPath;
-                        int type = 0; // 正式版
-                        req.miniprogramType = type;
+                        req.path = String.format("%s?code=%s&userphone=%s&username=%s&useridcard=%s",
+                                path,activeCode,phone,userName, idCard);
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 正式版
                         api.sendReq(req);
                         return false;
                     }
@@ -208,7 +207,7 @@ public class UniAppLauncher {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 locationClient.onDestroy();
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         String vueUrl = "";
                         vueUrl = vueUrl + "/cabinet-hy/#/jump/";
                         double lng = aMapLocation.getLongitude();
