@@ -21,10 +21,10 @@ public class HomeFunctionListAdapter extends BaseRecyclerAdapter<HomeFunctionInf
     private int itemSize;
     private int viewType;
 
-    public HomeFunctionListAdapter(Context context, int position) {
+    public HomeFunctionListAdapter(Context context, int viewType) {
         super(context);
-        viewType = position;
-        if (position == 0) {
+        this.viewType = viewType;
+        if (viewType == 0) {
             itemSize = DisplayUtils.dpToPx(getContext(), 50);
         } else {
             itemSize = DisplayUtils.dpToPx(getContext(), 40);

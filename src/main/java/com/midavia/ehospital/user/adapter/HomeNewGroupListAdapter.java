@@ -17,7 +17,6 @@ import com.midavia.ehospital.common.holder.ContextViewHolder;
 import com.midavia.ehospital.common.adapter.ItemListeners;
 import com.midavia.ehospital.common.util.AppUtils;
 import com.midavia.ehospital.data.model.UserLogin;
-import com.midavia.ehospital.data.model.home.EmergencyInfo;
 import com.midavia.ehospital.data.model.home.FunctionConfsInfo;
 import com.midavia.ehospital.data.model.home.HomeGroupListInfo;
 import com.midavia.ehospital.data.ui.activity.PermissionsActivity;
@@ -103,8 +102,8 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                     } else if ("MedicineCabinet".equals(data.getFuncCode())|| "GiftGoods".equals(data.getFuncCode())) {
                         // These two codes need coarse location. Without that permission, the
                         // permission screen is shown and this tap does not open the page.
-                        boolean state = AppUtils.hasPermissions(adapterContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
-                        if (state) {
+                        boolean granted = AppUtils.hasPermissions(adapterContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
+                        if (granted) {
                             UniAppLauncher.getInstance().openLocationPage(adapterContext, data.getFuncName(), data.getForwardUrl());
                         } else {
                             // The later cast throws ClassCastException unless the context is an
@@ -118,8 +117,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                     } else if ("FamilyDoctor".equals(data.getFuncCode())) {
                         UniAppLauncher.getInstance().openUniAppPage(adapterContext, "__UNI__FAMILY_DOCTOR_APP_ID", data.getFuncName(), data.getForwardUrl());
                     } else if ("Emergency".equals(data.getFuncCode())) {
-                        // The cast fixes which openEmergency signature the null argument binds to.
-                        UniAppLauncher.getInstance().openEmergencyDetail(adapterContext, (EmergencyInfo) null);
+                        UniAppLauncher.getInstance().openEmergencyDetail(adapterContext, null);
                     } else {
                         // Any other code, including null or unknown ones, goes to the generic
                         // handler with the whole entry.

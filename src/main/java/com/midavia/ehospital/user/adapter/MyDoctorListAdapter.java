@@ -56,8 +56,8 @@ public class MyDoctorListAdapter extends BaseRecyclerAdapter<HomeDoctorInfo, MyD
             ButterKnife.bind(this, view);
             // Each card is 70% of the screen width. For example, a 1080 px wide screen gives 756
             // px.
-            float scallRate=0.7f;
-            int width = (int) (DisplayUtils.getScreenWidth(getContext()) * scallRate);
+            float widthRate=0.7f;
+            int width = (int) (DisplayUtils.getScreenWidth(getContext()) * widthRate);
             // Height wraps the content. The 15dp left margin separates each card from the one
             // before it.
             layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -42,20 +42,19 @@ import org.json.JSONObject;
  */
 public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListResponse, PersonCenterFunAdapter.PersonCenterFunViewHolder> {
 
-    public PersonCenterFunAdapter(Context context3, List<MeFunctionListResponse> datas) {
-        super(context3, datas);
+    public PersonCenterFunAdapter(Context adapterContext, List<MeFunctionListResponse> datas) {
+        super(adapterContext, datas);
         // Kept because the click code below casts it to Activity and HomeActivity, so this adapter
         // must be built with a HomeActivity.
-        this.context3 = context3;
+        this.adapterContext = adapterContext;
     }
 
-    private Context context3;
+    private Context adapterContext;
 
     @Override
     public PersonCenterFunViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = inflate3(R.layout.item_person_center_fun_list, parent, false);
-        PersonCenterFunViewHolder holder = new PersonCenterFunViewHolder(inflate);
-        return holder;
+        return new PersonCenterFunViewHolder(inflate);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
             mTitle.setText(data.getFuncGroupName());
             // A new inner adapter is built on every bind, so a recycled row never keeps the
             // previous group's entries.
-            PersonCenterItemAdapter centerAdapter = new PersonCenterItemAdapter(context3, data.getPersonalCenter());
-            mRecycler.setLayoutManager(new GridLayoutManager(context3,4));
+            PersonCenterItemAdapter centerAdapter = new PersonCenterItemAdapter(adapterContext, data.getPersonalCenter());
+            mRecycler.setLayoutManager(new GridLayoutManager(adapterContext,4));
             mRecycler.setAdapter(centerAdapter);
             centerAdapter.setClickListener(new ItemListeners.OnItemClickListener<MeFunctionListResponse.PersonalCenterBean>() {
                 // The hotline entry is checked before the login test, so it works while logged
@@ -87,16 +86,16 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
                 public void onItemClick(MeFunctionListResponse.PersonalCenterBean data, View view, int position) {
                     //客服热线，动态权限
                     if ("CustomerHotline".equals(data.getFuncCode())) {
-                        if (UiHelper.hasPermissions(context3, new String[]{"android.permission.CALL_PHONE"})) {
+                        if (UiHelper.hasPermissions(adapterContext, new String[]{"android.permission.CALL_PHONE"})) {
                             dialCustomerService();
                         } else {//申请电话权限
                             // Nothing is dialed on this tap. The permission result reaches the
                             // hosting Activity's onActivityResult under request code 100, and
-                            // context3 must be an Activity or the cast throws ClassCastException.
-                            Intent permissionIntent = new Intent(context3, PermissionsActivity.class);
+                            // adapterContext must be an Activity or the cast throws ClassCastException.
+                            Intent permissionIntent = new Intent(adapterContext, PermissionsActivity.class);
                             permissionIntent.putExtra("dialogHint", "必须拥有拨打电话权限，否则将无法拨打电话！");
                             permissionIntent.putExtra("permissionsArray", new String[]{"android.permission.CALL_PHONE"});
-                            ((Activity)context3).startActivityForResult(permissionIntent, 100);
+                            ((Activity)adapterContext).startActivityForResult(permissionIntent, 100);
                             return;
                         }
                         return;
@@ -105,7 +104,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
                     // request code 111, and the tapped function is not opened afterwards by this
                     // code.
                     if (!UserLogin.get().getLoginState()) {
-                        UiHelper.startActivityForResult(context3, LoginActivity.class, 111);
+                        UiHelper.startActivityForResult(adapterContext, LoginActivity.class, 111);
                         return;
                     }
 
@@ -113,11 +112,11 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
                     if ("PersonalHealthRecords".equals(data.getFuncCode()) || "MedicalRecords".equals(data.getFuncCode()) || "FollowUpRecords".equals(data.getFuncCode())) {
                         // These three codes open the entry's forwardUrl path. Every other code
                         // passes the whole bean to openPersonalCenterFunction.
-                        UniAppLauncher.getInstance().openUniAppPath(context3, data.getForwardUrl());
+                        UniAppLauncher.getInstance().openUniAppPath(adapterContext, data.getForwardUrl());
                         return;
                     }
                     //其他功能
-                    UniAppLauncher.getInstance().openPersonalCenterFunction(context3, data);
+                    UniAppLauncher.getInstance().openPersonalCenterFunction(adapterContext, data);
                 }
             });
         }
@@ -127,10 +126,10 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
      * 获取网络回复拨打客服电话，并调起手机拨打页面
      */
     private void dialCustomerService() {
-        // context3 must be a HomeActivity here, or this cast throws ClassCastException. The
+        // adapterContext must be a HomeActivity here, or this cast throws ClassCastException. The
         // request is bound to that activity's lifecycle.
-        WaitDialog.show((HomeActivity)context3,"加载中...");
-        DataRepository.getInstance().getHospitalPhone(((HomeActivity)context3).bindToLifecycle(), new ResultCallback<BaseResult>() {
+        WaitDialog.show((HomeActivity)adapterContext,"加载中...");
+        DataRepository.getInstance().getHospitalPhone(((HomeActivity)adapterContext).bindToLifecycle(), new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
                 // Only code 200 with non-null data is read. The data's text is parsed as JSON, and
@@ -147,20 +146,20 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
-                        context3.startActivity(intent);
+                        adapterContext.startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     return;
                 }
-                UiHelper.showToast(context3, response.getMsg());
+                UiHelper.showToast(adapterContext, response.getMsg());
             }
 
             @Override
             public void onError(SystemException ex) {
                 // Runs here and again in onFinish, so on a failed request it may be called twice.
                 TipDialog.dismiss();
-                UiHelper.showToast(context3, ex.getMessage());
+                UiHelper.showToast(adapterContext, ex.getMessage());
             }
 
             @Override

@@ -21,17 +21,16 @@ import java.util.List;
  * are wired by PersonCenterFunAdapter through setClickListener, not here.
  */
 public class PersonCenterItemAdapter extends BaseRecyclerAdapter<MeFunctionListResponse.PersonalCenterBean, PersonCenterItemAdapter.PersonCenterItemViewHolder> {
-    public PersonCenterItemAdapter(Context context4, List<MeFunctionListResponse.PersonalCenterBean> datas) {
-        super(context4, datas);
-        this.context4 = context4;
+    public PersonCenterItemAdapter(Context adapterContext, List<MeFunctionListResponse.PersonalCenterBean> datas) {
+        super(adapterContext, datas);
+        this.adapterContext = adapterContext;
     }
-    private Context context4;
+    private Context adapterContext;
 
     @Override
     public PersonCenterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = inflate3(R.layout.item_section_me_function_content, parent, false);
-        PersonCenterItemViewHolder holder = new PersonCenterItemViewHolder(inflate);
-        return holder;
+        return new PersonCenterItemViewHolder(inflate);
     }
 
     @Override
@@ -54,9 +53,9 @@ public class PersonCenterItemAdapter extends BaseRecyclerAdapter<MeFunctionListR
         }
 
         public void bindData(MeFunctionListResponse.PersonalCenterBean data, int position) {
-            // Images load through Glide with context4, the Context the outer adapter passed in,
+            // Images load through Glide with adapterContext, the Context the outer adapter passed in,
             // not the view's own.
-            Glide.with(context4).load(data.getImageUrl()).into(mImage);
+            Glide.with(adapterContext).load(data.getImageUrl()).into(mImage);
             mName.setText(data.getFuncName());
         }
     }

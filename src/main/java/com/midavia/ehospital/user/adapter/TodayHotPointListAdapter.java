@@ -34,8 +34,7 @@ public class TodayHotPointListAdapter extends BaseRecyclerAdapter<YiPusListInfo.
     @Override
     public TodayHotPointViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = inflate3(R.layout.home_today_headline_list_item, parent, false);
-        TodayHotPointViewHolder holder = new TodayHotPointViewHolder(inflate);
-        return holder;
+        return new TodayHotPointViewHolder(inflate);
     }
 
     /**
