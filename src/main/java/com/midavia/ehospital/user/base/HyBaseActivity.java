@@ -38,13 +38,13 @@ public class HyBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy with the same observer instance; removal only
         // matches if it is the same object that was registered.
-        observeOnlineStatus2(true);
+        observeOnlineStatus(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        observeOnlineStatus2(false);
+        observeOnlineStatus(false);
     }
 
 
@@ -58,13 +58,13 @@ public class HyBaseActivity extends BaseActivity {
     Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
 
         @Override
-        public void onEvent(StatusCode offlineReason) {
-            AppLog.logVerbose(className, "云信在线状态监听：" + offlineReason.getValue());
-            if (offlineReason == StatusCode.KICKOUT
-                    || offlineReason == StatusCode.KICK_BY_OTHER_CLIENT) {
+        public void onEvent(StatusCode status) {
+            AppLog.logVerbose(className, "云信在线状态监听：" + status.getValue());
+            if (status == StatusCode.KICKOUT
+                    || status == StatusCode.KICK_BY_OTHER_CLIENT) {
                 forceLogout();
             }
-            if(offlineReason == StatusCode.LOGINED) {
+            if(status == StatusCode.LOGINED) {
                 loggedIn = true;
             }
         }
@@ -78,8 +78,8 @@ public class HyBaseActivity extends BaseActivity {
                 if (onlineClients == null || onlineClients.size() == 0) {
                     return;
                 }
-                int cTy = onlineClients.get(0).getClientType();
-                if (cTy == 1 || cTy == 2) {
+                int clientType = onlineClients.get(0).getClientType();
+                if (clientType == 1 || clientType == 2) {
                     forceLogout();
                 }
             }
@@ -89,8 +89,8 @@ public class HyBaseActivity extends BaseActivity {
     /**
      * 注册/注销云信在线状态监听
      */
-    private void observeOnlineStatus2(boolean value) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, value);
+    private void observeOnlineStatus(boolean register) {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
     }
 
     /**
