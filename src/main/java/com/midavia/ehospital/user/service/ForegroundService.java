@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -50,7 +51,7 @@ public class ForegroundService extends Service {
 
         // From Android 8.0 a notification without a channel is not shown. This id must match the
         // channel created in onCreate.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             builder.setChannelId(channelId);
         }
         notification =  builder.build();
@@ -71,7 +72,7 @@ public class ForegroundService extends Service {
             // A null sound keeps this high-importance channel silent while lights and badge still
             // show.
             channel.setSound(null, null);
-            channel.setLightColor(0xFFFF0000);
+            channel.setLightColor(Color.RED);
             channel.setShowBadge(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,9 +85,9 @@ public class ForegroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 18) {
-            NotificationManager mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mManager.cancel(100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.cancel(100);
         }
 
         Log.e("ForegroundService", "DaemonService---->onDestroy，前台service被杀死");
