@@ -65,6 +65,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
@@ -345,11 +346,11 @@ public class HomeFragment extends LazyFragment {
         RvTodayHeadlineList.setNestedScrollingEnabled(false);
 
         //设置列表滚动监听，滚动超过阈值时调整状态栏
-        final int valve = DisplayUtils.dpToPx(getContext(), 28);
+        final int threshold = DisplayUtils.dpToPx(getContext(), 28);
         homeListScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollY > valve) {
+                if (scrollY > threshold) {
                     scrolled = true;
                     StatusBarUtil.setTranslucentForImageView(getActivity(), 120, null);
                 } else {
@@ -437,7 +438,7 @@ public class HomeFragment extends LazyFragment {
         //设置banner适配器
         homeBanner.setImageLoader(new HomeBannerAdapter());
         //设置广告栏点击事件逻辑
-        homeBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
+        homeBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int i) {
                 if (!UserLogin.get().getLoginState()) {   //如果还没登录
@@ -577,11 +578,11 @@ public class HomeFragment extends LazyFragment {
                 ((HomeActivity) Objects.requireNonNull(getActivity())).selectTab(1);
                 break;
             case R.id.home_tv_my_doctor_more_btn:       //更多按钮--跳转到我的医生列表页面
-                HomeFunctionInfo HomeFunction = new HomeFunctionInfo();
-                HomeFunction.setFinish(1);
-                HomeFunction.setForwardUrl("/pagesA/pages/index/MyDoctor/MyDoctor");
-                HomeFunction.setFuncName("我的医生");
-                UniAppLauncher.getInstance().openHomeFunction(getActivity(), HomeFunction);
+                HomeFunctionInfo myDoctorFunction = new HomeFunctionInfo();
+                myDoctorFunction.setFinish(1);
+                myDoctorFunction.setForwardUrl("/pagesA/pages/index/MyDoctor/MyDoctor");
+                myDoctorFunction.setFuncName("我的医生");
+                UniAppLauncher.getInstance().openHomeFunction(getActivity(), myDoctorFunction);
                 break;
             case R.id.home_tv_look_to_trend_btn:        //查看体征趋势按钮
                 UiHelper.showToast(getAppContext(), "功能开发中...");
@@ -644,7 +645,7 @@ public class HomeFragment extends LazyFragment {
             String ybCard = url.getQueryParameter("ybCard");
             String hisPatientId = url.getQueryParameter("hisPatientId");
             String patiName = url.getQueryParameter("patiName");
-            String patientphone = url.getQueryParameter("patientPhone");
+            String patientPhone = url.getQueryParameter("patientPhone");
             // org.json drops a key when put with a null value, so missing query parameters are
             // left out of the JSON.
             JSONObject json = new JSONObject();
@@ -654,8 +655,8 @@ public class HomeFragment extends LazyFragment {
                 json.put("ybCard", ybCard);
                 json.put("patiName", patiName);
                 // The same phone number is sent under both "phone" and "mobile".
-                json.put("phone", patientphone);
-                json.put("mobile", patientphone);
+                json.put("phone", patientPhone);
+                json.put("mobile", patientPhone);
 
                 String forwardUrl = String.format("/pagesA/pages/WechatConsultation/addWatchPeople?iteStr=" +
                         "%s&typ=1", json.toString());

@@ -139,10 +139,10 @@ public class PersonCenterFragment extends LazyFragment {
         skeletonBuilder.load(R.layout.fragment_person_item_skeleton);
         skeletonScreen = skeletonBuilder.show();
 
-        MaterialHeader mMaterialHeader = new MaterialHeader(getContext());
-        mMaterialHeader.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        mMaterialHeader.setShowBezierWave(false);
-        mRefreshLayout.setRefreshHeader(mMaterialHeader);
+        MaterialHeader header = new MaterialHeader(getContext());
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
+        mRefreshLayout.setRefreshHeader(header);
         // Pull to refresh reloads the list and the user info. Both paths end the refresh.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -107,7 +107,7 @@ public class YiPuChildFragment extends BaseFragment {
         // details screen. With neither, only a toast is shown.
         this.adapter.setClickListener(new BaseRecyclerAdapter.OnItemClickListener<YiPusListInfo.ResultsBean>() {
             @Override
-            public void onItemClick(YiPusListInfo.ResultsBean newsInfo, View view, int id) {
+            public void onItemClick(YiPusListInfo.ResultsBean newsInfo, View view, int position) {
                 if (!TextUtils.isEmpty(newsInfo.getLink())) {
                     WebViewActivity.start(getActivity(), newsInfo.getTitle(), newsInfo.getLink());
                 } else {
@@ -214,11 +214,11 @@ public class YiPuChildFragment extends BaseFragment {
      * create the fragment through this method.
      */
     public static Fragment newInstance(YiPusTabInfo.ResultsBean tabInfo) {
-        YiPuChildFragment ypcFragment = new YiPuChildFragment();
+        YiPuChildFragment fragment = new YiPuChildFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("TabInfo", tabInfo);
-        ypcFragment.setArguments(bundle);
-        return ypcFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class YiPuFragment extends LazyFragment {
 
-    TabLayout TabLayout;
-    ViewPager ViewPager;
+    TabLayout mTabLayout;
+    ViewPager mViewPager;
 
     Unbinder unbinder;
     private List<YiPusTabInfo.ResultsBean> tabs;
@@ -63,7 +63,7 @@ public class YiPuFragment extends LazyFragment {
         pagerAdapter = new TabPagerAdapter(fragmentManager);
         // The adapter is not attached here, because getCount reads tabs, which is null until
         // loadTabs gets a response.
-        TabLayout.setupWithViewPager(ViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
 
         loadTabs();
     }
@@ -80,7 +80,7 @@ public class YiPuFragment extends LazyFragment {
             @Override
             public void onNext(YiPusTabInfo resultInfo) {
                 // The views are nulled by unbind once the page is gone, so a late answer is dropped.
-                if (TabLayout == null) return;
+                if (mTabLayout == null) return;
                 // Null results leave no tabs and no adapter on the pager.
                 if (resultInfo.getResults() == null) {
                     return;
@@ -88,9 +88,9 @@ public class YiPuFragment extends LazyFragment {
 
                 tabs = resultInfo.getResults();
                 for (int i=0; i<tabs.size(); i++) {
-                    TabLayout.addTab(TabLayout.newTab().setText(tabs.get(i).getName()));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(tabs.get(i).getName()));
                 }
-                ViewPager.setAdapter(pagerAdapter);
+                mViewPager.setAdapter(pagerAdapter);
             }
 
             @Override
@@ -130,9 +130,7 @@ public class YiPuFragment extends LazyFragment {
          */
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment;
-            fragment = YiPuChildFragment.newInstance(tabs.get(position));
-            return fragment;
+            return YiPuChildFragment.newInstance(tabs.get(position));
         }
 
         @Override

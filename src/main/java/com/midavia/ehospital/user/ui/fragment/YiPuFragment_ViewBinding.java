@@ -21,8 +21,8 @@ public class YiPuFragment_ViewBinding implements Unbinder {
   public YiPuFragment_ViewBinding(YiPuFragment target, View source) {
     this.target = target;
 
-    target.TabLayout = Utils.findRequiredViewAsType(source, R.id.yipus_tab_layout, "field 'TabLayout'", TabLayout.class);
-    target.ViewPager = Utils.findRequiredViewAsType(source, R.id.yipus_view_pager, "field 'ViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.yipus_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.yipus_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   /**
@@ -35,7 +35,7 @@ public class YiPuFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.TabLayout = null;
-    target.ViewPager = null;
+    target.mTabLayout = null;
+    target.mViewPager = null;
   }
 }
