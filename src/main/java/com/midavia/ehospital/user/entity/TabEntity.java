@@ -5,8 +5,7 @@ import android.support.v4.app.Fragment;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * One tab's title, icons and page. a() returns the unselected icon, b() the title and c() the
- * selected icon.
+ * One tab's title, icons and page.
  */
 public class TabEntity implements CustomTabEntity {
     private String title;
