@@ -90,11 +90,11 @@ public class JPushCustomReceiver extends BroadcastReceiver {
                 builder.setContentText(message);
                 builder.setDefaults(Notification.DEFAULT_SOUND);
                 Notification notification = builder.build();
-                NotificationManager service = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The id is fixed, so a newer type-1 message replaces the one already in the tray
                 // instead of stacking.
                 int notificationId = 1;
-                service.notify(notificationId, notification);
+                manager.notify(notificationId, notification);
                 break;
             case "2":
                 break;
