@@ -106,11 +106,11 @@ public class PatientChildFragment extends Fragment {
     void editPatientInfo() {
         String iteStr = new Gson().toJson(patientInfo);
         String url = String.format("/pagesA/pages/WechatConsultation/addWatchPeople?iteStr=%s&typ=1", iteStr);
-        HomeFunctionInfo home = new HomeFunctionInfo();
-        home.setFinish(1);
-        home.setForwardUrl(url);
-        home.setFuncName("修改就诊人");
-        UniAppLauncher.getInstance().openHomeFunction(getActivity(), home);
+        HomeFunctionInfo function = new HomeFunctionInfo();
+        function.setFinish(1);
+        function.setForwardUrl(url);
+        function.setFuncName("修改就诊人");
+        UniAppLauncher.getInstance().openHomeFunction(getActivity(), function);
     }
 
     @Nullable
