@@ -13,7 +13,6 @@ import com.midavia.ehospital.common.adapter.ItemListeners;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 通用视图项数据适配类
@@ -43,7 +42,6 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
     }
 
     public BaseRecyclerAdapter(Context context, List<K> items) {
-        new AtomicInteger(0);
         this.context = context;
         this.items = items;
     }

@@ -10,7 +10,6 @@ public abstract class BaseItemHolder<K> implements ItemHolderContract<K> {
   private final View itemView;
 
   public BaseItemHolder(View itemView) {
-    getClass().getSimpleName();
     if (itemView == null) {
       throw new IllegalArgumentException("itemView is null");
     }

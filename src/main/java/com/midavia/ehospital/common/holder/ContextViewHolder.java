@@ -7,7 +7,6 @@ import android.view.View;
 public abstract class ContextViewHolder<K> extends RecyclerView.ViewHolder implements ItemHolderContract<K> {
   public ContextViewHolder(View itemView) {
     super(itemView);
-    getClass().getSimpleName();
   }
 
   /**
