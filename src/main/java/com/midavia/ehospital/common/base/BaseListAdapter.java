@@ -35,7 +35,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ItemList
     /**
      * Inflates with the adapter's context rather than the parent's.
      */
-    public View inflate2(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
+    public View inflate(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(getContext()).inflate(layoutId, root, attachToRoot);
     }
 

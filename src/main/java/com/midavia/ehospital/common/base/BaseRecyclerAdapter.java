@@ -46,16 +46,12 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
         this.items = items;
     }
 
-    public View inflate3(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
-        return LayoutInflater.from(getContext2()).inflate(layoutId, root, attachToRoot);
-    }
-
     public View inflate(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
-        return inflate3(layoutId, root, attachToRoot);
+        return LayoutInflater.from(getContext()).inflate(layoutId, root, attachToRoot);
     }
 
     public View inflateView(@LayoutRes int layoutId, @NonNull ViewGroup root, boolean attachToRoot) {
-        return inflate3(layoutId, root, attachToRoot);
+        return inflate(layoutId, root, attachToRoot);
     }
 
     public List<K> getItems() {
@@ -67,16 +63,12 @@ public abstract class BaseRecyclerAdapter<K, V extends RecyclerView.ViewHolder> 
         return isEmpty() ? 0 : getItems().size();
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 
-    public Context getContext() {
-        return getContext2();
-    }
-
     public Context getAdapterContext() {
-        return getContext2();
+        return getContext();
     }
 
     public boolean isEmpty() {

@@ -53,7 +53,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
 
     @Override
     public PersonCenterFunViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = inflate3(R.layout.item_person_center_fun_list, parent, false);
+        View inflate = inflate(R.layout.item_person_center_fun_list, parent, false);
         return new PersonCenterFunViewHolder(inflate);
     }
 

@@ -29,7 +29,7 @@ public class PersonCenterItemAdapter extends BaseRecyclerAdapter<MeFunctionListR
 
     @Override
     public PersonCenterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = inflate3(R.layout.item_section_me_function_content, parent, false);
+        View inflate = inflate(R.layout.item_section_me_function_content, parent, false);
         return new PersonCenterItemViewHolder(inflate);
     }
 

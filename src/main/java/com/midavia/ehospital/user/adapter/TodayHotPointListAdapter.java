@@ -33,7 +33,7 @@ public class TodayHotPointListAdapter extends BaseRecyclerAdapter<YiPusListInfo.
 
     @Override
     public TodayHotPointViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = inflate3(R.layout.home_today_headline_list_item, parent, false);
+        View inflate = inflate(R.layout.home_today_headline_list_item, parent, false);
         return new TodayHotPointViewHolder(inflate);
     }
 
