@@ -327,7 +327,7 @@ public class VideoChatService extends BaseService {
             // When the other side leaves, this side also clears video_status and hangs up.
             // stopSelf does not destroy the service synchronously, so the leave event below is
             // still posted.
-            preferences.putBoolean2("video_status",false);
+            preferences.putBoolean("video_status",false);
             preferences.commit();
             hangUp(2);
             commandSender.notifyUserLevel(account, event, isVideoCall());
@@ -336,7 +336,7 @@ public class VideoChatService extends BaseService {
         @Override
         public void onCallEstablished() {
             AppLog.logVerbose("SimpleAVChatStateObserver.class","onCallEstablished");
-            preferences.putBoolean2("video_status",true);
+            preferences.putBoolean("video_status",true);
             preferences.commit();
             // Once connected, the ringing-timeout observer is removed so it cannot end a live
             // call.
@@ -408,7 +408,7 @@ public class VideoChatService extends BaseService {
         public void onEvent(Integer event) {
             // Only fires while registered, and onCallEstablished unregisters it.
             commandSender.notifyReceivingTimeOut(account, isVideoCall());
-            preferences.putBoolean2("video_status",false);
+            preferences.putBoolean("video_status",false);
             preferences.commit();
             hangUp(19);
         }
@@ -419,7 +419,7 @@ public class VideoChatService extends BaseService {
      * unchanged. Both paths then stop FloatingService and this service.
      */
     private void endCall(int code) {
-        preferences.putBoolean2("video_status",false);
+        preferences.putBoolean("video_status",false);
         preferences.commit();
         if (code == 6) {
             chatController.hangUp(2);
@@ -506,7 +506,7 @@ public class VideoChatService extends BaseService {
         // The controller hangs up first, then video_status is cleared. Observers are removed later
         // in onDestroy, not here.
         chatController.hangUp(code);
-        preferences.putBoolean2("video_status",false);
+        preferences.putBoolean("video_status",false);
         preferences.commit();
          stopSelf();
 

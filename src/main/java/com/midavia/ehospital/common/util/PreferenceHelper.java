@@ -24,7 +24,7 @@ public class PreferenceHelper {
   }
 
   public static PreferenceHelper open(String name) {
-    return open(name, 0);
+    return open(name, Context.MODE_PRIVATE);
   }
 
   @SuppressLint("CommitPrefEdits")
@@ -49,12 +49,12 @@ public class PreferenceHelper {
     return new PreferenceHelper(appContext.getSharedPreferences(name, mode));
   }
 
-  public PreferenceHelper putBoolean2(String key, boolean value) {
+  public PreferenceHelper putBoolean(String key, boolean value) {
     ensureEditor().putBoolean(key, value);
     return this;
   }
 
-  public PreferenceHelper putInt2(String key, int value) {
+  public PreferenceHelper putInt(String key, int value) {
     ensureEditor().putInt(key, value);
     return this;
   }
@@ -75,7 +75,7 @@ public class PreferenceHelper {
     return prefs.getBoolean(key, defValue);
   }
 
-  public PreferenceHelper putString2(String key, String value) {
+  public PreferenceHelper putString(String key, String value) {
     ensureEditor().putString(key, value);
     return this;
   }

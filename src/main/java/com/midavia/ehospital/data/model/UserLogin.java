@@ -175,19 +175,19 @@ public class UserLogin implements Serializable {
         // Writes only the login-file keys. isFirstUse and JPushAliasNum are saved by their own
         // setters.
         PreferenceHelper userLogin = PreferenceHelper.open(PREFERENCE_LOGIN_FILE_NAME);
-        userLogin.putString2(PREFERENCE_LOGIN_NAME, userName);
-        userLogin.putString2(PREFERENCE_LOGIN_USER_ID, userId);
-        userLogin.putString2(PREFERENCE_TOKEN, token);
-        userLogin.putString2(PREFERENCE_LOGIN_PHONE, phone);
-        userLogin.putString2(PREFERENCE_LOGIN_NICK_NAME, nickName);
-        userLogin.putString2(PREFERENCE_LOGIN_HOSPITAL_NAME, hospitalName);
-        userLogin.putString2(PREFERENCE_LOGIN_HOSPITAL_ID, hospitalId);
-        userLogin.putString2(PREFERENCE_YX_TOKEN, yxToken);
-        userLogin.putString2(PREFERENCE_LOGIN_HEAD, headUrl);
-        userLogin.putString2(PREFERENCE_PHONE_TM, phoneTm);
-        userLogin.putString2(PREFERENCE_USER_BIRTHDAY, birthday);
-        userLogin.putString2(PREFERENCE_USER_SEX, sex);
-        userLogin.putString2(PREFERENCE_ACCOUNT_NUMBER, accountNumber);
+        userLogin.putString(PREFERENCE_LOGIN_NAME, userName);
+        userLogin.putString(PREFERENCE_LOGIN_USER_ID, userId);
+        userLogin.putString(PREFERENCE_TOKEN, token);
+        userLogin.putString(PREFERENCE_LOGIN_PHONE, phone);
+        userLogin.putString(PREFERENCE_LOGIN_NICK_NAME, nickName);
+        userLogin.putString(PREFERENCE_LOGIN_HOSPITAL_NAME, hospitalName);
+        userLogin.putString(PREFERENCE_LOGIN_HOSPITAL_ID, hospitalId);
+        userLogin.putString(PREFERENCE_YX_TOKEN, yxToken);
+        userLogin.putString(PREFERENCE_LOGIN_HEAD, headUrl);
+        userLogin.putString(PREFERENCE_PHONE_TM, phoneTm);
+        userLogin.putString(PREFERENCE_USER_BIRTHDAY, birthday);
+        userLogin.putString(PREFERENCE_USER_SEX, sex);
+        userLogin.putString(PREFERENCE_ACCOUNT_NUMBER, accountNumber);
 
         userLogin.commit();
         AppLog.logInfo(TAG, "saveLoginInfo : %s", this);
@@ -305,7 +305,7 @@ public class UserLogin implements Serializable {
         this.JPushAliasNum = JPushAliasNum;
 
         PreferenceHelper userLogin = PreferenceHelper.open("app_info");
-        userLogin.putInt2(PREFERENCE_JPUSH_ALIAS_NUM, JPushAliasNum);
+        userLogin.putInt(PREFERENCE_JPUSH_ALIAS_NUM, JPushAliasNum);
         userLogin.commit();
     }
 
@@ -350,7 +350,7 @@ public class UserLogin implements Serializable {
         isFirstUse = firstUse;
 
         PreferenceHelper userLogin = PreferenceHelper.open("app_info");
-        userLogin.putBoolean2(PREFERENCE_IS_FIRST_USE, isFirstUse);
+        userLogin.putBoolean(PREFERENCE_IS_FIRST_USE, isFirstUse);
         userLogin.commit();
     }
 
