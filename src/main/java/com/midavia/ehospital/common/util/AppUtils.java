@@ -9,7 +9,10 @@ import android.text.TextUtils;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.net.ResultCallback;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class AppUtils {
 
@@ -21,7 +24,7 @@ public class AppUtils {
   public static <T> Observer<T> toRxObserver(final ResultCallback<T> callback) {
     return new Observer<T>() {
       @Override
-      public void onSubscribe(io.reactivex.disposables.Disposable d) {
+      public void onSubscribe(Disposable d) {
         if (callback != null) {
           ThreadUtils.post(new Runnable() {
             @Override
@@ -58,9 +61,9 @@ public class AppUtils {
     };
   }
 
-  public static <T> void subscribeAndObserve(io.reactivex.Observable<T> observable, ResultCallback<T> callback) {
+  public static <T> void subscribeAndObserve(Observable<T> observable, ResultCallback<T> callback) {
     observable
-        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(toRxObserver(callback));
   }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,7 +116,7 @@ public class SignatureView extends View {
     public void clear() {
         path.reset();
         if (bitmapCanvas != null) {
-            bitmapCanvas.drawColor(backgroundColor, android.graphics.PorterDuff.Mode.SRC);
+            bitmapCanvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
         }
         sigstatus = false;
         invalidate();
