@@ -41,14 +41,14 @@ public class ExceptionHelper {
    * Yields the full class name plus toString(), e.g. "java.io.IOException: java.io.IOException:
    * disk full".
    */
-  public String describe(Throwable ctx) {
+  public String describe(Throwable owner) {
     final Throwable cause = resolveCause();
 
     // Falls back to the wrapped cause when the resolved cause is null.
-    final Throwable thow = cause != null ? cause : this.cause;
-    final String name = thow.toString();
-    final String simpleName = thow.getClass().getName();
-    if (name == null) return simpleName;
-    return simpleName + ": " + name;
+    final Throwable throwable = cause != null ? cause : this.cause;
+    final String text = throwable.toString();
+    final String className = throwable.getClass().getName();
+    if (text == null) return className;
+    return className + ": " + text;
   }
 }

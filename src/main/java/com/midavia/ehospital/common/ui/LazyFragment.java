@@ -17,7 +17,7 @@ public class LazyFragment extends BaseFragment {
     private boolean lazyLoad = true;
     private Bundle savedBundle;
     private FrameLayout lazyContainer;
-    private boolean isLoadingVisible = false;
+    private boolean isVisibleReported = false;
 
     @Override
     @Deprecated
@@ -64,10 +64,10 @@ public class LazyFragment extends BaseFragment {
     @CallSuper
     public void onStart() {
         super.onStart();
-        // isLoadingVisible stops onVisible firing twice when onStart and setUserVisibleHint both
+        // isVisibleReported stops onVisible firing twice when onStart and setUserVisibleHint both
         // report visibility.
-        if(isDataLoaded && !isLoadingVisible && getUserVisibleHint()){
-            isLoadingVisible = true;
+        if(isDataLoaded && !isVisibleReported && getUserVisibleHint()){
+            isVisibleReported = true;
             onVisible();
         }
     }
@@ -76,8 +76,8 @@ public class LazyFragment extends BaseFragment {
     @CallSuper
     public void onStop() {
         super.onStop();
-        if(isDataLoaded && isLoadingVisible && getUserVisibleHint()){
-            isLoadingVisible = false;
+        if(isDataLoaded && isVisibleReported && getUserVisibleHint()){
+            isVisibleReported = false;
             onInvisible();
         }
     }
@@ -112,10 +112,10 @@ public class LazyFragment extends BaseFragment {
         }
         if(isDataLoaded && getContentView() != null){
             if(isVisibleToUser){
-                isLoadingVisible = true;
+                isVisibleReported = true;
                 onVisible();
             } else {
-                isLoadingVisible = false;
+                isVisibleReported = false;
                 onInvisible();
             }
 

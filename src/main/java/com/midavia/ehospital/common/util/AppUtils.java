@@ -82,11 +82,10 @@ public class AppUtils {
 
   public static long enqueueDownload(Context context, String title, String url, String type, String fileName) {
     Uri uri = Uri.parse(url);
-    DownloadManager ddm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+    DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     // Completion is shown in a notification; the returned id identifies this download.
-    long id = ddm.enqueue(createDownloadRequest(title, uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+    return downloadManager.enqueue(createDownloadRequest(title, uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         .setDestinationInExternalPublicDir(type, fileName));
-    return id;
   }
 
   public static DownloadManager.Request createDownloadRequest(String title, Uri uri, int visibility) {

@@ -26,12 +26,12 @@ public class FileLogger {
    */
   public static synchronized void write(boolean json, String log) {
     Date date = new Date();
-    String stringDate = String.format("%s.log", dayFormat.format(date));
+    String fileName = String.format("%s.log", dayFormat.format(date));
     FileWriter fileWriter = null;
     try {
       // If setLogDir was never called, a null parent makes this a path relative to the working
       // directory.
-      File file = new File(logDir, stringDate);
+      File file = new File(logDir, fileName);
       if (!file.exists()) {
         file.createNewFile();
       }

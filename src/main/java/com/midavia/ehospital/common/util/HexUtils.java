@@ -1,7 +1,7 @@
 package com.midavia.ehospital.common.util;
 
 public class HexUtils {
-  private final static char[] _Digits = "0123456789ABCDEF".toCharArray();
+  private final static char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
   /**
    * Prepends zeros until length reaches len, e.g. ("A3", 4) gives "00A3"; longer strings are

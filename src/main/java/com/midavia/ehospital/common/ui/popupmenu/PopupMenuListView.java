@@ -24,19 +24,19 @@ public class PopupMenuListView extends ListView {
      * adapter. One row view is reused as convertView.
      */
     public int getMaxItemWidth() {
-        int mListItemWidth = 0;
+        int maxWidth = 0;
         View listItem = null;
         for (int i = 0; i < getAdapter().getCount(); i++) {
             listItem = getAdapter().getView(i, listItem, this);
             if (listItem != null) {
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
                 listItem.measure(0, 0);
-                if (listItem.getMeasuredWidth() > mListItemWidth) {
-                    mListItemWidth = listItem.getMeasuredWidth();
+                if (listItem.getMeasuredWidth() > maxWidth) {
+                    maxWidth = listItem.getMeasuredWidth();
                 }
             }
         }
-        return mListItemWidth;
+        return maxWidth;
     }
 
     @Override
