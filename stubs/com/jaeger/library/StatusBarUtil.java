@@ -24,7 +24,7 @@ public class StatusBarUtil {
     }
 
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -66,16 +66,16 @@ public class StatusBarUtil {
 
     /** Dark icons and text on the bar (API 23+). */
     public static void setLightMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) setUiFlag(activity.getWindow(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setUiFlag(activity.getWindow(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, true);
     }
 
     /** Light icons and text on the bar (API 23+). */
     public static void setDarkMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) setUiFlag(activity.getWindow(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setUiFlag(activity.getWindow(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, false);
     }
 
     private static void transparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -90,7 +90,7 @@ public class StatusBarUtil {
     }
 
     private static void setRootFitsSystemWindows(Activity activity, boolean fits) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(fits);

@@ -17,7 +17,7 @@ public class WebViewHelper {
      * content view is set.
      */
     private WebViewHelper(@NonNull View root) {
-        this.webView = (WebViewLayout) UiHelper.findView(root, R.id.common_web_view);
+        this.webView = UiHelper.findView(root, R.id.common_web_view);
         if (webView == null) {
             throw new IllegalArgumentException("WebView is null");
         }
