@@ -10,7 +10,6 @@ import com.midavia.ehospital.common.model.OptionItem;
 import com.midavia.ehospital.data.R;
 import com.midavia.ehospital.data.adapter.OptionAdapter;
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
-import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -19,10 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import media.picker.rx.core.api.MediaPicker;
-import media.picker.rx.core.api.SelectionBuilder;
 
 /**
  * <pre>
@@ -60,16 +57,16 @@ public class PhotoSourceDialog {
                 // Positions follow the order the options were added in the constructor: 0 is
                 // camera, 1 is gallery.
                 if (position == 0) {//拍照
-                    ((SelectionBuilder) MediaPicker.with(activity).cameraBuilder())
+                    MediaPicker.with(activity).cameraBuilder()
                             .usingCamera()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<Response>) result -> {
+                            .subscribe(result -> {
                                 // Any result other than RESULT_OK returns here without calling
                                 // onSuccess, so the callback receives no file for it.
                                 if (result.resultCode() != Activity.RESULT_OK) return;
-                                ((ErrorResultCallback) callback).onSuccess(result.data());
-                            }, (Consumer<Throwable>) throwable -> {
+                                callback.onSuccess(result.data());
+                            }, throwable -> {
                                 callback.onError(throwable);
                             }, () -> {
                                 // The dialog call comes before onFinish, so the callback's finish
@@ -78,15 +75,15 @@ public class PhotoSourceDialog {
                                 callback.onFinish();
                             });
                 } else if (position == 1) {//相册
-                    ((SelectionBuilder) MediaPicker.with(activity)
-                            .galleryBuilder())
+                    MediaPicker.with(activity)
+                            .galleryBuilder()
                             .usingGallery()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<Response>) result -> {
+                            .subscribe(result -> {
                                 if (result.resultCode() != Activity.RESULT_OK) return;
-                                ((ErrorResultCallback) callback).onSuccess(result.data());
-                            }, (Consumer<Throwable>) throwable -> {
+                                callback.onSuccess(result.data());
+                            }, throwable -> {
                                 callback.onError(throwable);
                             }, () -> {
                                 PhotoSourceDialog.this.dialog.dismiss();
