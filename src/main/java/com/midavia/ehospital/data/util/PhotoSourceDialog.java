@@ -46,10 +46,10 @@ public class PhotoSourceDialog {
      * the user picks an item.
      */
     private PhotoSourceDialog buildDialog(Activity activity) {
-        DialogPlusBuilder objectHolder = DialogPlus.newDialog(activity);
-        objectHolder.setGravity(Gravity.CENTER);
-        objectHolder.setAdapter(new OptionAdapter(activity, items));
-        objectHolder.setOnItemClickListener(new OnItemClickListener() {
+        DialogPlusBuilder builder = DialogPlus.newDialog(activity);
+        builder.setGravity(Gravity.CENTER);
+        builder.setAdapter(new OptionAdapter(activity, items));
+        builder.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -92,7 +92,7 @@ public class PhotoSourceDialog {
                 }
             }
         });
-        dialog = objectHolder.create();
+        dialog = builder.create();
         return this;
     }
 
