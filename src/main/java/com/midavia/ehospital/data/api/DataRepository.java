@@ -18,6 +18,8 @@ import com.midavia.ehospital.data.util.AesUtil;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +61,8 @@ public class DataRepository {
         // No argument identifies the user here, unlike getMeFunctionList, which sends a userId.
         return ServiceFactory.getInstance().getUserService()
                 .getLoginInfo()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -83,8 +85,8 @@ public class DataRepository {
         password = AesUtil.encrypt(password);
         return ServiceFactory.getInstance().getUserService()
                 .register(phoneNum, password, code, password)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -93,8 +95,8 @@ public class DataRepository {
     private Observable<BaseResult<ArrayList<PatientInfo>>> requestPatients() {
         return ServiceFactory.getInstance().getUserService()
                 .getPatientList()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getQrCode(LifecycleTransformer<QrCodeResponse> lifecycle, ResultCallback<QrCodeResponse> callback) {
@@ -111,15 +113,15 @@ public class DataRepository {
     private Observable<QrCodeResponse> requestQrCode() {
         return ServiceFactory.getInstance().getUserService()
                 .getQrCode()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<BaseResult<List<MeFunctionListResponse>>> requestMeFunctionList(String userId){
         return ServiceFactory.getInstance().getUserService()
                 .getPersonalCenter(userId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getAgreementService(String type,LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycle, ResultCallback<BaseResult<AgreementServiceResponse>> callback){
@@ -130,8 +132,8 @@ public class DataRepository {
     private Observable<BaseResult<AgreementServiceResponse>> requestAgreementService(String type){
         return ServiceFactory.getInstance().getUserService()
                 .getServiceAgreement(type)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void markMsgReadAsync(String msgId, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
@@ -145,8 +147,8 @@ public class DataRepository {
     private Observable<BaseResult> requestMarkMsgRead(String id) {
         return ServiceFactory.getInstance().getHomeService()
                 .markMsgRead(id)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getPatients(LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycle, ResultCallback<BaseResult<ArrayList<PatientInfo>>> callback) {
@@ -171,15 +173,15 @@ public class DataRepository {
     private Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> requestGroupList(String versionNum) {
         return ServiceFactory.getInstance().getHomeService()
                 .getGroupList(versionNum)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<BaseResult<ConsultDetailsInfo>> requestConsultDetail(String consultId) {
         return ServiceFactory.getInstance().getConsultService()
                 .getConsultDetail(consultId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -197,8 +199,8 @@ public class DataRepository {
         newPwd = AesUtil.encrypt(newPwd);
         return ServiceFactory.getInstance().getUserService()
                 .changePassword(oldPwd, newPwd, newPwd)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -223,8 +225,8 @@ public class DataRepository {
         // built, so a null throws on the calling thread.
         return ServiceFactory.getInstance().getUserService()
                 .login(phoneNum, password, captcha.getTicket(), captcha.getAppid(), captcha.getRandstr())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -236,8 +238,8 @@ public class DataRepository {
     private Observable<BaseResult<MsgListInfo>> requestMsgList(String status, String msgType) {
         return ServiceFactory.getInstance().getHomeService()
                 .getMsgList(status, msgType)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -253,8 +255,8 @@ public class DataRepository {
     private Observable<BaseResult> requestSaveFeedback(String content) {
         return ServiceFactory.getInstance().getUserService()
                 .saveFeedback(content)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -272,8 +274,8 @@ public class DataRepository {
     private Observable<BaseResult<UserInfo>> requestUserInfoByType(String phone, String code, int type) {
         return ServiceFactory.getInstance().getUserService()
                 .loginWithPhoneCode(phone, code, type)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -290,8 +292,8 @@ public class DataRepository {
     private Observable<BaseResult> requestUpdateAddress(String userId, String key, String content) {
         return ServiceFactory.getInstance().getUserService()
                 .modifyUser(userId, key, content)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void resetPhone(String phoneNum, String code, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
@@ -305,8 +307,8 @@ public class DataRepository {
     private Observable<BaseResult> requestResetPhone(String phoneNum, String captcha) {
         return ServiceFactory.getInstance().getUserService()
                 .resetPhone(phoneNum, captcha)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getUserInfo(LifecycleTransformer<BaseResult<UserInfo>> lifecycle, ResultCallback<BaseResult<UserInfo>> callback) {
@@ -329,8 +331,8 @@ public class DataRepository {
     private Observable<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse sign) {
         return ServiceFactory.getInstance().getUserService()
                 .getVerificationCode(codeType, phone, sign.getTicket(), sign.getAppid(), sign.getRandstr())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getHospitalPhone(LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
@@ -343,8 +345,8 @@ public class DataRepository {
     private Observable<BaseResult> requestHospitalPhone() {
         return ServiceFactory.getInstance().getUserService()
                 .getHospitalPhone()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -353,8 +355,8 @@ public class DataRepository {
     private Observable<BaseResult<AppVersionUpdateInfo>> requestAppVersion(int versionCode) {
         return ServiceFactory.getInstance().getUserService()
                 .getNewAppVersion(versionCode)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getAppVersion(int versionCode, LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycle, ResultCallback<BaseResult<AppVersionUpdateInfo>> callback) {
@@ -377,8 +379,8 @@ public class DataRepository {
         newPwd = AesUtil.encrypt(newPwd);
         return ServiceFactory.getInstance().getUserService()
                 .resetPassword(phone, newPwd, code, newPwd)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -387,8 +389,8 @@ public class DataRepository {
     private Observable<BaseResult> requestUploadAvatar(MultipartBody.Part filePart) {
         return ServiceFactory.getInstance().getUserService()
                 .uploadUserIcon(filePart)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void uploadAvatar(MultipartBody.Part file, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
@@ -407,8 +409,8 @@ public class DataRepository {
     private Observable<BaseResult<ConsultInfo>> requestCheckConsult(String consultId) {
         return ServiceFactory.getInstance().getConsultService()
                 .checkConsult(consultId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }
