@@ -9,6 +9,7 @@ import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Keeps one Retrofit per host, all sharing the OkHttpClient built in initClients with its header
@@ -36,7 +37,7 @@ public class RetrofitManager {
                 // The doctor host uses HTTPS, so HeaderInterceptor adds the token on these calls
                 // when one exists.
                 retrofitBuilder.baseUrl(AppConfig.host("https://doc-api.example"));
-                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 doctorRetrofit = retrofitBuilder.build();
                 commonService = doctorRetrofit.create(CommonService.class);
@@ -79,7 +80,7 @@ public class RetrofitManager {
                 // This host is plain HTTP, so HeaderInterceptor never attaches the token here,
                 // although hospitalId is still added.
                 retrofitBuilder.baseUrl(AppConfig.host("http://cms-api.example:9999"));
-                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 cmsRetrofit = retrofitBuilder.build();
                 cmsService = cmsRetrofit.create(CmsApi.class);
@@ -114,7 +115,7 @@ public class RetrofitManager {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(okHttpClient);
         retrofitBuilder.baseUrl(AppConfig.host("https://app-api.example"));
-        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         ehospitalRetrofit = retrofitBuilder.build();
     }
