@@ -4,6 +4,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 接口服务Factory
@@ -18,8 +19,6 @@ public class ServiceFactory {
     private ConsultService consultService;
 
     Retrofit retrofit;
-    Retrofit.Builder builder;
-    Retrofit.Builder retrofitBuilder;
 
 
     private ServiceFactory() {
@@ -37,11 +36,10 @@ public class ServiceFactory {
      * url or client changes getRetrofit but not services already created.
      */
     public void init(String url, OkHttpClient client) {
-        builder = new Retrofit.Builder().baseUrl(url).client(client);
-        retrofitBuilder = builder
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        retrofit = retrofitBuilder.build();
+        retrofit = new Retrofit.Builder().baseUrl(url).client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     /**
