@@ -279,19 +279,19 @@ public class DataRepository {
     }
 
     /**
-     * 更新地址
+     * 修改用户资料
      */
-    public void updateAddress(String userId, String key, String content, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        // userId, key and content go to modifyUser unchanged.
-        AppUtils.subscribeAndObserve(requestUpdateAddress(userId, key, content).compose(lifecycle), callback);
+    public void modifyUser(String birthday, String sex, String nickName, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // birthday, sex and nickName go to modifyUser unchanged.
+        AppUtils.subscribeAndObserve(requestModifyUser(birthday, sex, nickName).compose(lifecycle), callback);
     }
 
     /**
-     * 更新地址
+     * 修改用户资料
      */
-    private Observable<BaseResult> requestUpdateAddress(String userId, String key, String content) {
+    private Observable<BaseResult> requestModifyUser(String birthday, String sex, String nickName) {
         return ServiceFactory.getInstance().getUserService()
-                .modifyUser(userId, key, content)
+                .modifyUser(birthday, sex, nickName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

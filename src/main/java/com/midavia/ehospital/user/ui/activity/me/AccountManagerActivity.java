@@ -123,13 +123,13 @@ public class AccountManagerActivity extends HyBaseActivity {
     }
 
     /**
-     * The birthday goes in updateAddress's first slot with the other two empty. Sex uses the
+     * The birthday goes in modifyUser's first slot with the other two empty. Sex uses the
      * second slot and nickname the third.
      */
     private void updateBirthday(String birthday) {
         WaitDialog.show(getActivity(), "");
         DataRepository.getInstance()
-                .updateAddress(birthday, "", "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
+                .modifyUser(birthday, "", "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException e) {
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
@@ -170,7 +170,7 @@ public class AccountManagerActivity extends HyBaseActivity {
 
                 WaitDialog.show(getActivity(), "");
                 DataRepository.getInstance()
-                        .updateAddress("", text, "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
+                        .modifyUser("", text, "", bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                             @Override
                             public void onError(SystemException e) {
                                 UiHelper.showToast(getApplicationContext(), e.getMessage());

@@ -49,7 +49,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
     public void updateNickname(final String nickname) {
         WaitDialog.show(this, "");
         DataRepository.getInstance()
-                .updateAddress("", "", nickname, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
+                .modifyUser("", "", nickname, bindToLifecycle(), new ResultCallback.ThrowingResultCallback<BaseResult>() {
                     @Override
                     public void onError(SystemException e) {
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
