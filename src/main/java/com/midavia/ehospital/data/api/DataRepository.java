@@ -304,9 +304,9 @@ public class DataRepository {
      * 更换手机号
      */
 
-    private Observable<BaseResult> requestResetPhone(String phoneNum, String captcha) {
+    private Observable<BaseResult> requestResetPhone(String phoneNum, String code) {
         return ServiceFactory.getInstance().getUserService()
-                .resetPhone(phoneNum, captcha)
+                .resetPhone(phoneNum, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -316,10 +316,10 @@ public class DataRepository {
         AppUtils.subscribeAndObserve(requestUserInfo().compose(lifecycle), callback);
     }
 
-    public void verifyCaptcha(int codeType, String phone, CodeJSResponse sign, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
-        // sign must not be null; its ticket, appid and randstr are read while the request is
+    public void verifyCaptcha(int codeType, String phone, CodeJSResponse captcha, LifecycleTransformer<BaseResult> lifecycle, ResultCallback<BaseResult> callback) {
+        // captcha must not be null; its ticket, appid and randstr are read while the request is
         // built.
-        AppUtils.subscribeAndObserve(requestVerifyCaptcha(codeType, phone, sign).compose(lifecycle), callback);
+        AppUtils.subscribeAndObserve(requestVerifyCaptcha(codeType, phone, captcha).compose(lifecycle), callback);
     }
 
     /**
@@ -328,9 +328,9 @@ public class DataRepository {
      * @param codeType 验证码类型
      * @param phone    手机号
      */
-    private Observable<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse sign) {
+    private Observable<BaseResult> requestVerifyCaptcha(int codeType, String phone, CodeJSResponse captcha) {
         return ServiceFactory.getInstance().getUserService()
-                .getVerificationCode(codeType, phone, sign.getTicket(), sign.getAppid(), sign.getRandstr())
+                .getVerificationCode(codeType, phone, captcha.getTicket(), captcha.getAppid(), captcha.getRandstr())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
