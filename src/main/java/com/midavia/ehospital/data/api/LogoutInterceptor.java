@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -32,7 +31,6 @@ public class LogoutInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
         Response response = chain.proceed(chain.request());
         MediaType mediaType = response.body().contentType();
         String content = response.body().string();
