@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midavia.ehospital.data.R;
-import com.ruffian.library.widget.RLinearLayout;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -74,9 +73,8 @@ public class IncomingView extends FrameLayout {
             throw new RuntimeException("please set layout resId");
         inflater.inflate(getLayoutRes(), this, true);
         inflated = true;
-        RLinearLayout square=(RLinearLayout) findViewById(R.id.square);
-        iconView=(ImageView)findViewById(R.id.image);
-        timeView=(TextView)findViewById(R.id.time);
+        iconView=findViewById(R.id.image);
+        timeView=findViewById(R.id.time);
 
     }
 
