@@ -24,10 +24,10 @@ public class WebTextActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_text);
-        webText = (TextView) findViewById(R.id.web_text);
+        webText = findViewById(R.id.web_text);
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
         setTitleText(title);
-        HtmlImageLoader htmlImageLoader = new HtmlImageLoader(webText, content, 0);
+        new HtmlImageLoader(webText, content, 0);
     }
 }

@@ -45,7 +45,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(@Nullable  Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        leftButton = (ImageButton)findViewById(R.id.eh_toolbar_left);
+        leftButton = findViewById(R.id.eh_toolbar_left);
         webHelper = WebViewHelper.attach(this);
         WebViewInitializer.init(this);
         UiHelper.toggleVisibility(leftButton);
