@@ -9,12 +9,16 @@ package com.midavia.ehospital.backend;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -25,6 +29,7 @@ import com.google.gson.JsonObject;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 final class BackendRoutes extends Dispatcher {
     enum Role { APP_API, DOC_API, CMS_API, CAPTCHA }
@@ -113,7 +118,7 @@ final class BackendRoutes extends Dispatcher {
 
     private static MockResponse png(byte[] bytes) {
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png")
-                .setBody(new okio.Buffer().write(bytes));
+                .setBody(new Buffer().write(bytes));
     }
 
     // ---- routes every host serves: images and uploaded files
@@ -129,7 +134,7 @@ final class BackendRoutes extends Dispatcher {
             BackendState.StoredFile f = state().file(r.url.pathSegments().get(r.url.pathSize() - 1));
             if (f == null) return notFound(r);
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", f.contentType)
-                    .setBody(new okio.Buffer().write(f.bytes));
+                    .setBody(new Buffer().write(f.bytes));
         }
         return null;
     }
@@ -198,9 +203,9 @@ final class BackendRoutes extends Dispatcher {
     static String decryptPassword(String encrypted) {
         if (encrypted == null || encrypted.isEmpty()) return null;
         try {
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(PASSWORD_CIPHER);
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(PASSWORD_KEY, "AES"));
-            byte[] plain = cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted));
+            Cipher cipher = Cipher.getInstance(PASSWORD_CIPHER);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PASSWORD_KEY, "AES"));
+            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(encrypted));
             return new String(plain, BackendRequest.UTF_8);
         } catch (Exception e) {
             return null;
