@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -342,7 +341,7 @@ final class BackendState {
     private void appendLog(String fileName, String line) {
         workDir.mkdirs();
         try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(workDir, fileName), true),
-                Charset.forName("UTF-8"))) {
+                BackendRequest.UTF_8)) {
             w.write(line);
             w.write('\n');
         } catch (IOException e) {
