@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -72,12 +73,12 @@ public final class Utils {
         }
         try {
             Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-            java.lang.reflect.Field field = thread.getClass().getDeclaredField("mActivities");
+            Field field = thread.getClass().getDeclaredField("mActivities");
             field.setAccessible(true);
             Activity fallback = null;
             for (Object record : ((Map<?, ?>) field.get(thread)).values()) {
-                java.lang.reflect.Field activityField = record.getClass().getDeclaredField("activity");
-                java.lang.reflect.Field pausedField = record.getClass().getDeclaredField("paused");
+                Field activityField = record.getClass().getDeclaredField("activity");
+                Field pausedField = record.getClass().getDeclaredField("paused");
                 activityField.setAccessible(true);
                 pausedField.setAccessible(true);
                 Activity activity = (Activity) activityField.get(record);
