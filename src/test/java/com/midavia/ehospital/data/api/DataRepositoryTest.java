@@ -1,6 +1,5 @@
 package com.midavia.ehospital.data.api;
 
-import static com.midavia.ehospital.user.TestAccounts.await;
 import static com.midavia.ehospital.user.TestAccounts.login;
 import static com.midavia.ehospital.user.TestAccounts.noLifecycle;
 import static com.midavia.ehospital.user.TestAccounts.register;
@@ -14,6 +13,7 @@ import com.midavia.ehospital.data.event.EventFactory;
 import com.midavia.ehospital.data.model.BaseResult;
 import com.midavia.ehospital.data.model.UserInfo;
 import com.midavia.ehospital.data.model.UserLogin;
+import com.midavia.ehospital.user.TestAccounts;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +43,7 @@ public class DataRepositoryTest {
         }
         UserLogin.get().setToken(right.getToken());
 
-        BaseResult<UserInfo> info = com.midavia.ehospital.user.TestAccounts.<BaseResult<UserInfo>>await(cb -> repository.getUserInfo(noLifecycle(), cb));
+        BaseResult<UserInfo> info = TestAccounts.<BaseResult<UserInfo>>await(cb -> repository.getUserInfo(noLifecycle(), cb));
         assertEquals(200, info.getCode());
         assertEquals("13912345678", info.getData().getPhone());
         // The account was made for the hospital the app names through HeaderInterceptor.
@@ -58,7 +58,7 @@ public class DataRepositoryTest {
         EhospitalBackend.current().revokeTokens("13912345679");
         EventBus.getDefault().register(this);
         try {
-            BaseResult<UserInfo> info = com.midavia.ehospital.user.TestAccounts.<BaseResult<UserInfo>>await(cb -> repository.getUserInfo(noLifecycle(), cb));
+            BaseResult<UserInfo> info = TestAccounts.<BaseResult<UserInfo>>await(cb -> repository.getUserInfo(noLifecycle(), cb));
             assertEquals(403, info.getCode());
             assertNotNull(logout);
             assertEquals("LogOutEvent", logout.getType());
