@@ -19,8 +19,8 @@ public class HomeFunctionListAdapter$HomeFunctionViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.IvImg = Utils.b(source, R.id.home_function_item_iv_img, "field 'IvImg'", ImageView.class);
-    target.TvName = Utils.b(source, R.id.home_function_item_tv_name, "field 'TvName'", TextView.class);
+    target.IvImg = Utils.findRequiredViewAsType(source, R.id.home_function_item_iv_img, "field 'IvImg'", ImageView.class);
+    target.TvName = Utils.findRequiredViewAsType(source, R.id.home_function_item_tv_name, "field 'TvName'", TextView.class);
   }
 
   @Override

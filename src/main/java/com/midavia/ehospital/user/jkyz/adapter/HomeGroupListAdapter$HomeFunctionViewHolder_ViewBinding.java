@@ -19,8 +19,8 @@ public class HomeGroupListAdapter$HomeFunctionViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.mGroupListTitle = Utils.b(source, R.id.home_new_group_list_title, "field 'mGroupListTitle'", TextView.class);
-    target.mGroupListRecycler = Utils.b(source, R.id.home_new_group_list_recycler, "field 'mGroupListRecycler'", RecyclerView.class);
+    target.mGroupListTitle = Utils.findRequiredViewAsType(source, R.id.home_new_group_list_title, "field 'mGroupListTitle'", TextView.class);
+    target.mGroupListRecycler = Utils.findRequiredViewAsType(source, R.id.home_new_group_list_recycler, "field 'mGroupListRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class MessageListAdapter$MessageViewHolder_ViewBinding implements Unbinde
     public MessageListAdapter$MessageViewHolder_ViewBinding(MessageListAdapter.MessageViewHolder target, View source) {
         this.target = target;
 
-        target.mTvTime = Utils.b(source, R.id.message_list_item_tv_time, "field 'mTvTime'", TextView.class);
-        target.mIvIcon = Utils.b(source, R.id.message_list_item_iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mIvUnread = Utils.b(source, R.id.message_list_item_iv_unread, "field 'mIvUnread'", RImageView.class);
-        target.mTvTitle = Utils.b(source, R.id.message_list_item_tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvContent = Utils.b(source, R.id.message_list_item_tv_content, "field 'mTvContent'", TextView.class);
-        target.mLlContentLayout = Utils.b(source, R.id.message_list_item_ll_content_layout, "field 'mLlContentLayout'", RLinearLayout.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.message_list_item_tv_time, "field 'mTvTime'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.message_list_item_iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mIvUnread = Utils.findRequiredViewAsType(source, R.id.message_list_item_iv_unread, "field 'mIvUnread'", RImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.message_list_item_tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.message_list_item_tv_content, "field 'mTvContent'", TextView.class);
+        target.mLlContentLayout = Utils.findRequiredViewAsType(source, R.id.message_list_item_ll_content_layout, "field 'mLlContentLayout'", RLinearLayout.class);
     }
 
     /**

@@ -22,8 +22,8 @@ public class MoreFunctionItemAdapter$HomeFunctionViewHolder_ViewBinding implemen
     public MoreFunctionItemAdapter$HomeFunctionViewHolder_ViewBinding(MoreFunctionItemAdapter.HomeFunctionViewHolder target, View source) {
         this.target = target;
 
-        target.IvImg = Utils.b(source, R.id.more_function_item_iv_img, "field 'IvImg'", ImageView.class);
-        target.TvName = Utils.b(source, R.id.more_function_item_tv_name, "field 'TvName'", TextView.class);
+        target.IvImg = Utils.findRequiredViewAsType(source, R.id.more_function_item_iv_img, "field 'IvImg'", ImageView.class);
+        target.TvName = Utils.findRequiredViewAsType(source, R.id.more_function_item_tv_name, "field 'TvName'", TextView.class);
     }
 
     @Override

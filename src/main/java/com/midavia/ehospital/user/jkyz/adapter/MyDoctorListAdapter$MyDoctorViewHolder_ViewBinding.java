@@ -23,12 +23,12 @@ public class MyDoctorListAdapter$MyDoctorViewHolder_ViewBinding implements Unbin
     public MyDoctorListAdapter$MyDoctorViewHolder_ViewBinding(MyDoctorListAdapter.MyDoctorViewHolder target, View source) {
         this.target = target;
 
-        target.LlLayout = Utils.b(source, R.id.home_my_doctor_item_ll_layout, "field 'LlLayout'", RLinearLayout.class);
-        target.IvHead = Utils.b(source, R.id.home_my_doctor_item_iv_head, "field 'IvHead'", RImageView.class);
-        target.TvScore = Utils.b(source, R.id.home_my_doctor_item_tv_score, "field 'TvScore'", TextView.class);
-        target.TvTitle = Utils.b(source, R.id.home_my_doctor_item_tv_title, "field 'TvTitle'", TextView.class);
-        target.TvFrom = Utils.b(source, R.id.home_my_doctor_item_tv_from, "field 'TvFrom'", TextView.class);
-        target.TvDetails = Utils.b(source, R.id.home_my_doctor_item_tv_details, "field 'TvDetails'", TextView.class);
+        target.LlLayout = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_ll_layout, "field 'LlLayout'", RLinearLayout.class);
+        target.IvHead = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_iv_head, "field 'IvHead'", RImageView.class);
+        target.TvScore = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_tv_score, "field 'TvScore'", TextView.class);
+        target.TvTitle = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_tv_title, "field 'TvTitle'", TextView.class);
+        target.TvFrom = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_tv_from, "field 'TvFrom'", TextView.class);
+        target.TvDetails = Utils.findRequiredViewAsType(source, R.id.home_my_doctor_item_tv_details, "field 'TvDetails'", TextView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PersonCenterFunAdapter$PersonCenterFunViewHolder_ViewBinding implem
     public PersonCenterFunAdapter$PersonCenterFunViewHolder_ViewBinding(PersonCenterFunAdapter.PersonCenterFunViewHolder target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.b(source, R.id.function_list_title, "field 'mTitle'", TextView.class);
-        target.mRecycler = Utils.b(source, R.id.function_list_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.function_list_title, "field 'mTitle'", TextView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.function_list_recycler, "field 'mRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PersonCenterItemAdapter$PersonCenterItemViewHolder_ViewBinding impl
     public PersonCenterItemAdapter$PersonCenterItemViewHolder_ViewBinding(PersonCenterItemAdapter.PersonCenterItemViewHolder target, View source) {
         this.target = target;
 
-        target.mImage = Utils.b(source, R.id.iv, "field 'mImage'", ImageView.class);
-        target.mName = Utils.b(source, R.id.tv, "field 'mName'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.iv, "field 'mImage'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.tv, "field 'mName'", TextView.class);
     }
 
     @Override
