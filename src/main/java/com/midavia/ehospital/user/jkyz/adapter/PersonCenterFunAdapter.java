@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.adapter.BaseRecyclerAdapter;
 import com.midavia.ehospital.common.list.BaseListAdapter;
 import com.midavia.ehospital.common.holder.BaseViewHolder;
@@ -129,17 +129,17 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
      * is bound to that activity's lifecycle.
      */
     private void callCustomerHotline() {
-        d.b((HomeActivity) context, "加载中...");
+        WaitDialog.show((HomeActivity) context, "加载中...");
         ApiService.getInstance().getCustomerHotline(((HomeActivity) context).bindToLifecycle(), new HttpCallback<BaseResult>() {
             @Override
             public void onError(SystemException e) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 UiUtils.showToast(context, e.getMessage());
             }
 
             @Override
             public void onFinish() {
-                TipDialog.k();
+                TipDialog.dismiss();
             }
 
             @Override

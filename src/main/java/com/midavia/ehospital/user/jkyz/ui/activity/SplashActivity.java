@@ -8,9 +8,10 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.branodor.hospital.chat.kit.ChatKit;
+import com.jaeger.library.StatusBarUtil;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
 import com.midavia.ehospital.common.callback.action.SaveInfoCallback;
 import com.midavia.ehospital.common.callback.http.HttpCallback;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -68,17 +69,17 @@ public class SplashActivity extends HyBaseActivity {
                     UserInfo userInfo = result.getData();
                     loginIm(userInfo, result.getToken());
                 } else {
-                    TipDialog.k();
+                    TipDialog.dismiss();
                     if (result.getCode() == 403) {
                         // Login is cleared before the dialog appears, so either button leaves the
                         // user logged out until LoginActivity succeeds. Both buttons finish this
                         // screen.
                         UserLogin.get().clear();
                         JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
-                        c tipDialog = c.a(getActivity(), "登录提示", result.getMsg() + "请重新登录！", "重新登录", "暂不登录");
-                        tipDialog.b(new com.kongzue.dialog.a.c() {
+                        MessageDialog dialog = MessageDialog.show(getActivity(), "登录提示", result.getMsg() + "请重新登录！", "重新登录", "暂不登录");
+                        dialog.setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                             @Override
-                            public boolean a(BaseDialog baseDialog, View v) {
+                            public boolean onClick(BaseDialog baseDialog, View v) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("login_from", true);
                                 UiUtils.startActivityWithExtras(getActivity(), LoginActivity.class,bundle);
@@ -86,15 +87,15 @@ public class SplashActivity extends HyBaseActivity {
                                 return false;
                             }
                         });
-                        tipDialog.a(new com.kongzue.dialog.a.c() {
+                        dialog.setOnCancelButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                             @Override
-                            public boolean a(BaseDialog baseDialog, View v) {
+                            public boolean onClick(BaseDialog baseDialog, View v) {
                                 UiUtils.startActivity(getActivity(), HomeActivity.class);
                                 finish();
                                 return false;
                             }
                         });
-                        tipDialog.a(false);
+                        dialog.setCancelable(false);
                     } else {
                         UiUtils.showToast(getApplicationContext(), result.getMsg());
                         UiUtils.startActivity(getActivity(), HomeActivity.class);
@@ -215,7 +216,7 @@ public class SplashActivity extends HyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        com.jaeger.library.a.e(this);
+        StatusBarUtil.setTransparent(this);
         launched = true;
         // All four permissions must already be held. Otherwise routing waits until
         // PermissionsActivity returns to onActivityResult.

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.net.callback.HttpCallback;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.CacheStore;
@@ -528,7 +528,7 @@ public class HomeActivity extends HyBaseActivity {
                             mTabLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    d.b(getActivity(), "");
+                                    WaitDialog.show(getActivity(), "");
                                     DCUniMPSDK.getInstance().closeCurrentApp();
                                 }
                             });
@@ -542,7 +542,7 @@ public class HomeActivity extends HyBaseActivity {
 
                                 @Override
                                 public void run() {
-                                    TipDialog.k();
+                                    TipDialog.dismiss();
 
                                     ModuleRouter.getInstance().open(getActivity(), packageName, arguments);
                                 }

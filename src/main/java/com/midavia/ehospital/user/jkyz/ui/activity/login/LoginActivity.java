@@ -33,8 +33,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.b_2;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.branodor.hospital.chat.kit.ChatKit;
 import com.midavia.ehospital.common.watcher.TextWatcherAdapter;
 import com.midavia.ehospital.common.callback.listener.ClickListener;
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity {
         // failed rule.
         accountNumber = EtAccountNumber.getText().toString().trim();
         if (TextUtils.isEmpty(accountNumber)) {
-            TipDialog.a(this, "请输入手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入手机号", TipDialog.TYPE.WARNING);
             EtAccountNumber.requestFocus();
             return false;
         }
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
             PasswordValidator.checkLettersAndDigits(password, "密码必须同时包含数字和字母");
             PasswordValidator.checkLegalChars(password, "密码包含非法字符，请重新输入");
         } catch (SystemException e) {
-            TipDialog.a(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             EtPassword.requestFocus();
             return false;
         }
@@ -507,19 +507,19 @@ public class LoginActivity extends BaseActivity {
         String verificationCode = EtPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(verificationCode)) {
-            TipDialog.a(this, "请输入验证码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入验证码", TipDialog.TYPE.WARNING);
             EtPassword.requestFocus();
             return;
         }
 
-        d.b(this, "登录中...");
+        WaitDialog.show(this, "登录中...");
         ApiService.getInstance().loginWithCode(accountNumber, verificationCode, 6, bindToLifecycle(),
                 new HttpCallback<BaseResult<UserInfo>>() {
                     @Override
                     public void onError(SystemException e) {
                         LogUtils.logException(TAG, e);
-                        TipDialog.k();
-                        TipDialog.a(getActivity(), "登录失败", TipDialog.TYPE.ERROR);
+                        TipDialog.dismiss();
+                        TipDialog.show(getActivity(), "登录失败", TipDialog.TYPE.ERROR);
                     }
 
                     @Override
@@ -527,8 +527,8 @@ public class LoginActivity extends BaseActivity {
                         // Only code 200 counts as success. Any other code shows the server's
                         // message and stays on this screen.
                         if (result.getCode() != 200) {
-                            TipDialog.k();
-                            c.a(getActivity(), "", result.getMsg(), "知道了", null);
+                            TipDialog.dismiss();
+                            MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                             return;
                         }
 
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity {
      * 密码方式登录
      */
     private void loginWithSliderResponse(CodeJSResponse response) {
-        d.b(this, "登录中...");
+        WaitDialog.show(this, "登录中...");
         // Sends the account and password that validateInput captured before the slider opened,
         // together with the slider result.
         ApiService.getInstance().loginWithPassword(accountNumber, password, response, bindToLifecycle(),
@@ -550,15 +550,15 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(SystemException e) {
                         LogUtils.logException(TAG, e);
-                        TipDialog.k();
-                        TipDialog.a(getActivity(), "登录失败", TipDialog.TYPE.ERROR);
+                        TipDialog.dismiss();
+                        TipDialog.show(getActivity(), "登录失败", TipDialog.TYPE.ERROR);
                     }
 
                     @Override
                     public void onSuccess(BaseResult<UserInfo> result) {
                         if (result.getCode() != 200) {
-                            TipDialog.k();
-                            c.a(getActivity(), "", result.getMsg(), "知道了", null);
+                            TipDialog.dismiss();
+                            MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                             return;
                         }
 
@@ -574,21 +574,21 @@ public class LoginActivity extends BaseActivity {
      * @param response 滑动验证码响应
      */
     private void sendVerificationCode(CodeJSResponse response) {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         ApiService.getInstance().sendSmsCode(6, accountNumber, response, bindToLifecycle(), new HttpCallback<BaseResult>() {
             @Override
             public void onError(SystemException e) {
                 UiUtils.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.k();
+                TipDialog.dismiss();
             }
 
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 // The countdown starts only after a 200 response, so a failed send leaves the
                 // button usable for an immediate retry.
                 if (result.getCode() != 200) {
-                    c.a(getActivity(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                     return;
                 }
                 // 开始计时
@@ -602,26 +602,26 @@ public class LoginActivity extends BaseActivity {
      * 加载协议内容并打开协议页面
      */
     private void loadAgreementService(String servieType) {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
 
         ApiService.getInstance().getAgreementService(servieType, bindToLifecycle(), new HttpCallback<BaseResult<AgreementServiceInfo>>() {
             @Override
             public void onError(SystemException e) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 UiUtils.showToast(getApplicationContext(), e.getMessage());
             }
 
             @Override
             public void onSuccess(BaseResult<AgreementServiceInfo> result) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 // A non-200 code shows the server message, and a 200 without data means the
                 // document is not configured.
                 if (result.getCode() != 200) {
-                    c.a(getActivity(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                     return;
                 }
                 if (result.getData() == null) {
-                    c.a(getActivity(), "", "暂未配置", "知道了", null);
+                    MessageDialog.show(getActivity(), "", "暂未配置", "知道了", null);
                     return;
                 }
 
@@ -780,9 +780,9 @@ public class LoginActivity extends BaseActivity {
         NimUIKit.login(new LoginInfo(userInfo.getId(), userInfo.getYxToken()), new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 LogUtils.logMessage(TAG, "云信登录成功");
-                TipDialog.a(getActivity(), "登录成功", TipDialog.TYPE.SUCCESS);
+                TipDialog.show(getActivity(), "登录成功", TipDialog.TYPE.SUCCESS);
 
                 ChatKit.onLogin(userInfo.getId());
 
@@ -855,14 +855,14 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 LogUtils.logMessage(TAG, "云信登录失败：" + i);
                 UiUtils.showToast(getApplicationContext(), "云信登录失败：" + i);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 LogUtils.logMessage(TAG, throwable.getMessage());
             }
         });

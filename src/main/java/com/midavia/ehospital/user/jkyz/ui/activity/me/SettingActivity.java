@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ClickListeners;
 import com.midavia.ehospital.common.callback.http.HttpCallback;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -63,29 +63,29 @@ public class SettingActivity extends HyBaseActivity {
      * with no data shows a "not configured" notice instead.
      */
     private void showAgreement(String agreementType) {
-        d.b(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         ApiService.getInstance().getAgreement(agreementType, bindToLifecycle(), new HttpCallback<BaseResult<AgreementServiceInfo>>() {
             @Override
             public void onSuccess(BaseResult<AgreementServiceInfo> result) {
-                // TipDialog.k() is called in both onSuccess and onError because this callback has
-                // no onFinish.
-                TipDialog.k();
+                // TipDialog.dismiss() is called in both onSuccess and onError because this callback
+                // has no onFinish.
+                TipDialog.dismiss();
                 if (result.getCode() == 200) {
                     if (result.getData() == null) {
-                        c.a(SettingActivity.this.getActivity(), "","暂未配置","知道了", null);
+                        MessageDialog.show(SettingActivity.this.getActivity(), "","暂未配置","知道了", null);
                         return;
                     }
 
                     UserAgreementActivity.startActivity(
                             SettingActivity.this.getActivity(), result.getData().getServiceName(), result.getData().getContent());
                 } else {
-                    c.a(SettingActivity.this.getActivity(), "",result.getMsg(),"知道了", null);
+                    MessageDialog.show(SettingActivity.this.getActivity(), "",result.getMsg(),"知道了", null);
                 }
             }
 
             @Override
             public void onError(SystemException exception) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 UiUtils.showToast(getApplicationContext(), exception.getMessage());
             }
         });
@@ -188,11 +188,11 @@ public class SettingActivity extends HyBaseActivity {
         } catch (SystemException e) {
             UiUtils.showToast(getApplicationContext(), e.toString());
         }
-        d.b(getActivity(), "加载中...");
+        WaitDialog.show(getActivity(), "加载中...");
         ApiService.getInstance().checkAppVersion(versionCode, bindToLifecycle(), new HttpCallback<BaseResult<AppVersionUpdateInfo>>() {
             @Override
             public void onError(SystemException e) {
-                TipDialog.k();
+                TipDialog.dismiss();
                 // Every request error is shown to the user as "already the latest version". The
                 // error detail goes only to the log.
                 UiUtils.showToast(getApplicationContext(), "已是最新版本，无需更新！");
@@ -213,7 +213,7 @@ public class SettingActivity extends HyBaseActivity {
 
             @Override
             public void onFinish() {
-                TipDialog.k();
+                TipDialog.dismiss();
             }
         });
     }

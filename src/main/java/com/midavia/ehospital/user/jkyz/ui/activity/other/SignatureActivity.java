@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.UiUtils;
 import com.midavia.ehospital.common.view.SignatureView;
 import com.midavia.ehospital.data.network.ApiClient;
@@ -91,7 +91,7 @@ public class SignatureActivity extends HyBaseActivity {
 
     private void uploadSignatureImage(File file) {
         //设置progress对话框
-        d.b(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
 
         RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
@@ -148,12 +148,12 @@ public class SignatureActivity extends HyBaseActivity {
                         // On a request error the screen stays open and shows the throwable's
                         // message.
                         UiUtils.showToast(getApplicationContext(), e.getMessage());
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onComplete() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
                 });
     }
@@ -164,7 +164,7 @@ public class SignatureActivity extends HyBaseActivity {
      */
     private void uploadSignatureWithId(File file) {
         //设置progress对话框
-        d.b(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
 
         RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
@@ -190,12 +190,12 @@ public class SignatureActivity extends HyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         UiUtils.showToast(getApplicationContext(), e.getMessage());
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onComplete() {
-                        TipDialog.k();
+                        TipDialog.dismiss();
                     }
                 });
     }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.m;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.LogUtils;
 import com.midavia.ehospital.common.util.UiUtils;
 import com.midavia.ehospital.common.model.CodeJSResponse;
@@ -40,7 +40,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider_verification);
         ButterKnife.bind(this);
-        d.b(this,"加载中...");
+        WaitDialog.show(this,"加载中...");
         // Setup is posted to the WebView's queue, so it runs after onCreate has returned.
         webView.post(new Runnable() {
             @Override
@@ -59,7 +59,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            TipDialog.k();
+            TipDialog.dismiss();
         }
 
         @Override
@@ -70,7 +70,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
                 // page but leaves the screen open.
                 super.onReceivedHttpError(view, request, errorResponse);
                 int errorCode = errorResponse.getStatusCode();
-                TipDialog.k();
+                TipDialog.dismiss();
                 UiUtils.showToast(getApplication(),"网页加载失败：" + errorCode);
                 webView.clearAnimation();
                 webView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
             SliderVerificationActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    TipDialog.k();
+                    TipDialog.dismiss();
                     webView.clearAnimation();
                     webView.setVisibility(View.GONE);
                     finish();
