@@ -192,9 +192,9 @@ public class HomeActivity extends HyBaseActivity {
                 currentPage = position;
                 // The status bar style differs between the home page and the other pages.
                 if (position != 0) {
-                    StatusBarUtil.c(getActivity());
+                    StatusBarUtil.setLightMode(getActivity());
                 } else {
-                    StatusBarUtil.b(getActivity());
+                    StatusBarUtil.setDarkMode(getActivity());
                 }
             }
 
@@ -310,7 +310,7 @@ public class HomeActivity extends HyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // 修改状态栏
-        StatusBarUtil.b(this, null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
         // Must follow setContentView and precede initView, which uses the bound pager and tab bar.
         ButterKnife.bind(this);
 

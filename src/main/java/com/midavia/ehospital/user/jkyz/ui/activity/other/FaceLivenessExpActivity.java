@@ -28,7 +28,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.b(this, FaceDetectRoundView.COLOR_BG, 0);
+        StatusBarUtil.setColor(this, FaceDetectRoundView.COLOR_BG, 0);
     }
 
     @Override
