@@ -78,9 +78,9 @@ public class MApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
-                refreshLayout.a(R.color.app_bg, R.color.app_black);
+                refreshLayout.setPrimaryColorsId(R.color.app_bg, R.color.app_black);
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);
-                classicsHeader.b(false);
+                classicsHeader.setEnableLastTime(false);
                 return classicsHeader;
             }
         });
@@ -88,7 +88,7 @@ public class MApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
-                return new ClassicsFooter(context).a(20f);
+                return new ClassicsFooter(context).setDrawableSize(20f);
             }
         });
     }

@@ -66,14 +66,14 @@ public class MoreFunctionActivity extends HyBaseActivity {
             public void onError(SystemException e) {
                 loading = false;
 
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
                 loading = false;
 
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -84,7 +84,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
      */
     private void requestRefresh() {
         if (loading) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -98,9 +98,9 @@ public class MoreFunctionActivity extends HyBaseActivity {
         MaterialHeader mHeader = new MaterialHeader(this);
         // Both colors are ARGB with full alpha: dark grey and light blue.
         mHeader.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        mHeader.b(false);
+        mHeader.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(mHeader);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Each pull to refresh goes through requestRefresh, which guards against overlapping
         // requests.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -116,7 +116,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
         groupAdapter = new HomeGroupListAdapter(this);
         mRvFunctionList.setAdapter(groupAdapter);
 
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -78,9 +78,9 @@ public class MessageListActivity extends HyBaseActivity {
 
         MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(0xff222222, 0xff44B8FC);
-        header.b(false);
+        header.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(header);
-        mRefreshLayout.h(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -132,10 +132,10 @@ public class MessageListActivity extends HyBaseActivity {
                         status = 1;
                         break;
                 }
-                mRefreshLayout.b();
+                mRefreshLayout.autoRefresh();
             }
         });
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -149,7 +149,7 @@ public class MessageListActivity extends HyBaseActivity {
     private void refresh(){
         // A refresh during a running request starts no second request.
         if (loading){
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -170,7 +170,7 @@ public class MessageListActivity extends HyBaseActivity {
             @Override
             public void onFinish() {
                 loading = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -180,7 +180,7 @@ public class MessageListActivity extends HyBaseActivity {
                     MessageListActivity.this.page = page - 1;
                 }
                 loading = false;
-                mRefreshLayout.e();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -198,7 +198,7 @@ public class MessageListActivity extends HyBaseActivity {
                     adapter.notifyDataSetChanged();
                     // Fewer than 20 items passes false, 20 or more passes true. For example, 13
                     // items gives false.
-                    mRefreshLayout.h(adapter.getItemCount() < 20 ? false : true);
+                    mRefreshLayout.setEnableLoadMore(adapter.getItemCount() < 20 ? false : true);
                 }else{
                     // A non-200 code or missing data leaves the first page empty, because it was
                     // cleared above, and shows a count of zero.
