@@ -57,7 +57,7 @@ import com.midavia.ehospital.user.jkyz.ui.activity.other.AgreementActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -131,15 +131,15 @@ public class HomeFragment extends BaseFragment {
         badgeView.bindTarget(mNewsBtn);
         MaterialHeader header = new MaterialHeader(getContext());
         header.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        header.b(false);
-        homeListRefreshLayout.a(header);
-        homeListRefreshLayout.a(new d() {
+        header.setShowBezierWave(false);
+        homeListRefreshLayout.setRefreshHeader(header);
+        homeListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        homeListRefreshLayout.h(false);
+        homeListRefreshLayout.setEnableLoadMore(false);
         // Four columns per row in the function grid.
         RvFunctionList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Nested scrolling is off on all three lists so the enclosing NestedScrollView scrolls
@@ -196,10 +196,10 @@ public class HomeFragment extends BaseFragment {
         // hidden until a successful doctor response.
         ViewSkeletonScreen.Builder builder = Skeleton.bind(llContentLayout);
         builder.shimmer(true);
-        builder.c(1000);
-        builder.b(R.color.shimmer_color_for_image);
-        builder.a(20);
-        builder.d(R.layout.fragment_home_skeleton);
+        builder.duration(1000);
+        builder.color(R.color.shimmer_color_for_image);
+        builder.angle(20);
+        builder.load(R.layout.fragment_home_skeleton);
         skeletonScreen = builder.show();
         llMyDoctorLayout.setVisibility(View.GONE);
         //刷新
@@ -215,10 +215,10 @@ public class HomeFragment extends BaseFragment {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, (int) (w / 3f));
         homeBanner.setLayoutParams(lp);
 
-        homeBanner.a(new HomeBannerAdapter());
-        homeBanner.a(new com.youth.banner.c.b_2() {
+        homeBanner.setImageLoader(new HomeBannerAdapter());
+        homeBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
 
 
                 // Banner taps need a login. Without one, the login screen opens with request code
@@ -273,13 +273,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onFragmentVisible() {
         super.onFragmentVisible();
-        homeBanner.b();
+        homeBanner.startAutoPlay();
     }
 
     @Override
     protected void onFragmentInvisible() {
         super.onFragmentInvisible();
-        homeBanner.c();
+        homeBanner.stopAutoPlay();
     }
 
     /**
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment {
      */
     public void refreshData() {
         if (refreshing) {
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             return;
         }
         refreshing = true;
@@ -568,15 +568,15 @@ public class HomeFragment extends BaseFragment {
         // The switch in dataObserver expects responses in exactly this order: functions, doctors,
         // articles, emergency list. Adding, removing or reordering a request means changing the
         // cases to match.
-        Observable<Serializable> observable = Observable.a(ApiClient.getHomeService().getFunctionList(),
+        Observable<Serializable> observable = Observable.concat(ApiClient.getHomeService().getFunctionList(),
                 ApiClient.getDoctorService().getMyDoctors(UserLogin.get().getUserId()),
                 ApiClient.getYiPusService().getArticles(10093, 10094),
                 ApiClient.getHomeService().getEmergencyList()
         );
         observable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(dataObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataObserver);
     }
 
     Observer<Serializable> dataObserver = new Observer<Serializable>() {
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onError(@NonNull Throwable e) {
             refreshing = false;
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             UiUtils.postToast(uiHandler, getHostContext(), "加载失败：" + e.getMessage());
             skeletonScreen.hide();
         }
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment {
         public void onComplete() {
             //刷新状态和骨架屏状态
             refreshing = false;
-            homeListRefreshLayout.e();
+            homeListRefreshLayout.finishRefresh();
             skeletonScreen.hide();
         }
     };
@@ -654,10 +654,10 @@ public class HomeFragment extends BaseFragment {
         this.bannerInfos = new ArrayList<>();
         if (bannerInfos.getCode() != 200 || bannerInfos.getData() == null) {
             if (this.bannerInfos.size() > 0) {
-                homeBanner.a(this.bannerInfos);
+                homeBanner.setImages(this.bannerInfos);
             }
 
-            homeBanner.a();
+            homeBanner.start();
             return;
         }
 
@@ -673,9 +673,9 @@ public class HomeFragment extends BaseFragment {
         }
 
         if (this.bannerInfos.size() > 0) {
-            homeBanner.a(this.bannerInfos);
+            homeBanner.setImages(this.bannerInfos);
         }
-        homeBanner.a();
+        homeBanner.start();
     }
 
     /**
@@ -739,7 +739,7 @@ public class HomeFragment extends BaseFragment {
         if (badgeView == null) {
             return;
         }
-        badgeView.a(count);
+        badgeView.setBadgeNumber(count);
     }
 
     /**

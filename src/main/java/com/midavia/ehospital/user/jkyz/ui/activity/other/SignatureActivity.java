@@ -93,12 +93,12 @@ public class SignatureActivity extends HyBaseActivity {
         //设置progress对话框
         WaitDialog.show(getActivity(), "");
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
 
         ApiClient.getUploadApi().uploadImage(filePart)
-                .b(Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult<List<UploadImageReturnInfo>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<List<UploadImageReturnInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -166,12 +166,12 @@ public class SignatureActivity extends HyBaseActivity {
         //设置progress对话框
         WaitDialog.show(getActivity(), "");
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
 
         ApiClient.getSignApi().uploadSignature(filePart,signId)
-                .b(Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
