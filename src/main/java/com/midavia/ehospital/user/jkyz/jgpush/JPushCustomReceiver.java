@@ -13,7 +13,7 @@ import android.util.Log;
 import com.midavia.ehospital.data.model.home.EmergencyInfo;
 import com.midavia.ehospital.user.jkyz.R;
 import com.midavia.ehospital.user.jkyz.router.ModuleRouter;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,9 +73,9 @@ public class JPushCustomReceiver extends BroadcastReceiver {
         String content = extras.getString("cn.jpush.android.MESSAGE");
         String extrasContent = extras.getString("cn.jpush.android.EXTRA");
 
-        f.a(title);
-        f.a(content);
-        f.a(extrasContent);
+        Logger.d(title);
+        Logger.d(content);
+        Logger.d(extrasContent);
 
         // Empty defaults mean that missing, empty or malformed extras match no case below, so
         // nothing is shown.

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -89,7 +89,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
                     webView.clearAnimation();
                     webView.setVisibility(View.GONE);
                     finish();
-                    m.a("网络连接失败，请检查网络重试！");
+                    ToastUtils.showShort("网络连接失败，请检查网络重试！");
                 }
             });
         }
