@@ -75,6 +75,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -841,7 +842,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         // These notifications and finish() run on every successful save path.
-                        org.greenrobot.eventbus.c.c().c(EventFactory.create());
+                        EventBus.getDefault().c(EventFactory.create());
 
                         // 通知uniapp
                         UniMPEvent event = UniMPEvent.getNewInstance("onRefreshEvent", null);
