@@ -143,10 +143,10 @@ public class LoginActivity extends BaseActivity {
      * The four parts of the agreement line. setupAgreementText makes the first part and both
      * titles clickable and leaves the connector plain.
      */
-    String agreeMsg = "我已同意并阅读";
-    String fwxyTitle = "《服务协议》";
-    String agreeMsg1 = "和";
-    String smysTitle = "《隐私政策》";
+    String agreementText = "我已同意并阅读";
+    String serviceAgreementText = "《服务协议》";
+    String conjunctionText = "和";
+    String privacyPolicyText = "《隐私政策》";
 
     /**
      * Request 110 returns from the slider check, and request 111 from registration or password
@@ -602,10 +602,10 @@ public class LoginActivity extends BaseActivity {
     /**
      * 加载协议内容并打开协议页面
      */
-    private void loadAgreementService(String servieType) {
+    private void loadAgreementService(String serviceType) {
         WaitDialog.show(this, "加载中...");
 
-        ApiService.getInstance().getAgreementService(servieType, bindToLifecycle(), new HttpCallback<BaseResult<AgreementServiceInfo>>() {
+        ApiService.getInstance().getAgreementService(serviceType, bindToLifecycle(), new HttpCallback<BaseResult<AgreementServiceInfo>>() {
             @Override
             public void onError(SystemException e) {
                 TipDialog.dismiss();
@@ -709,8 +709,8 @@ public class LoginActivity extends BaseActivity {
     private void setupAgreementText() {
         // Each part is its own SpannableString, so every span covers its whole string from 0 to
         // its length and stays intact when appended.
-        SpannableString spannableString = new SpannableString(agreeMsg);
-        spannableString.setSpan(new ClickableSpan() {
+        SpannableString agreement = new SpannableString(agreementText);
+        agreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 切换按钮状态
@@ -725,10 +725,10 @@ public class LoginActivity extends BaseActivity {
                 // underline; only the two titles get the theme colour.
                 ds.setUnderlineText(false);
             }
-        }, 0, agreeMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString1 = new SpannableString(fwxyTitle);
-        spannableString1.setSpan(new ClickableSpan() {
+        SpannableString serviceAgreement = new SpannableString(serviceAgreementText);
+        serviceAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 请求服务协议
@@ -740,10 +740,10 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
                 ds.setColor(getActivity().getResources().getColor(R.color.app_theme));
             }
-        }, 0, fwxyTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, serviceAgreementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString2 = new SpannableString(smysTitle);
-        spannableString2.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicy = new SpannableString(privacyPolicyText);
+        privacyPolicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 请求隐私政策
@@ -755,12 +755,12 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
                 ds.setColor(getActivity().getResources().getColor(R.color.app_theme));
             }
-        }, 0, smysTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mTvAgreementSelect.setText(spannableString);
-        mTvAgreementSelect.append(spannableString1);
-        mTvAgreementSelect.append(agreeMsg1);
-        mTvAgreementSelect.append(spannableString2);
+        mTvAgreementSelect.setText(agreement);
+        mTvAgreementSelect.append(serviceAgreement);
+        mTvAgreementSelect.append(conjunctionText);
+        mTvAgreementSelect.append(privacyPolicy);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         mTvAgreementSelect.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -855,10 +855,10 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 TipDialog.dismiss();
-                LogUtils.logMessage(TAG, "云信登录失败：" + i);
-                UiUtils.showToast(getApplicationContext(), "云信登录失败：" + i);
+                LogUtils.logMessage(TAG, "云信登录失败：" + code);
+                UiUtils.showToast(getApplicationContext(), "云信登录失败：" + code);
             }
 
             @Override
@@ -906,10 +906,10 @@ public class LoginActivity extends BaseActivity {
                 case ClientType.REST:
                     break;
                 case ClientType.iOS:
-                    kickOtherClient2(onlineClient);
+                    kickOtherClient(onlineClient);
                     break;
                 case ClientType.Android:
-                    kickOtherClient2(onlineClient);
+                    kickOtherClient(onlineClient);
                 default:
                     break;
             }
@@ -924,7 +924,7 @@ public class LoginActivity extends BaseActivity {
      * @param onlineClient 要踢下线的终端
      * @return 是否踢除成功
      */
-    private boolean kickOtherClient2(OnlineClient onlineClient) {
+    private boolean kickOtherClient(OnlineClient onlineClient) {
         // Asks the chat service to log the given client out. The outcome arrives later in the
         // callback, which records it in kickOtherClientSucceeded.
         NIMClient.getService(AuthService.class).kickOtherClient(onlineClient).setCallback(new RequestCallback<Void>() {
