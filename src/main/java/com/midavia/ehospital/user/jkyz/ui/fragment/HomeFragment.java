@@ -508,9 +508,9 @@ public class HomeFragment extends BaseFragment {
                     UiUtils.showToast(getHostContext(), "关联ID不存在");
                     return;
                 }
-                Intent intent1 = new Intent(getActivity(), AgreementActivity.class);
-                intent1.putExtra("Id", id);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), AgreementActivity.class);
+                intent.putExtra("Id", id);
+                startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -649,10 +649,10 @@ public class HomeFragment extends BaseFragment {
      * business model, which the click handler relies on. The field is replaced first, so an error
      * response leaves click handling with an empty list.
      */
-    private void updateBanner(BaseResult<List<EmergencyInfo>> bannerInfos) {
+    private void updateBanner(BaseResult<List<EmergencyInfo>> emergencies) {
 
         this.bannerInfos = new ArrayList<>();
-        if (bannerInfos.getCode() != 200 || bannerInfos.getData() == null) {
+        if (emergencies.getCode() != 200 || emergencies.getData() == null) {
             if (this.bannerInfos.size() > 0) {
                 homeBanner.setImages(this.bannerInfos);
             }
@@ -662,9 +662,9 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Entries keep the response order, so banner position i maps to emergency item i.
-        for (int i = 0; i < bannerInfos.getData().size(); i++) {
+        for (int i = 0; i < emergencies.getData().size(); i++) {
             HomeBannerInfo info = new HomeBannerInfo();
-            EmergencyInfo item = bannerInfos.getData().get(i);
+            EmergencyInfo item = emergencies.getData().get(i);
             info.setPicture(item.getCoverPictureUrl());
             info.setBusinessType(2);
             info.setUniAppName("__UNI__EMERGENCY_APP_ID");
@@ -704,9 +704,9 @@ public class HomeFragment extends BaseFragment {
         if (yiPusListInfo.getResults() == null) {
             return;
         }
-        List<YiPusListInfo.ResultsBean> bannerInfo = yiPusListInfo.getResults();
+        List<YiPusListInfo.ResultsBean> headlines = yiPusListInfo.getResults();
         headlineAdapter.clear();
-        headlineAdapter.addAll(bannerInfo);
+        headlineAdapter.addAll(headlines);
         headlineAdapter.notifyDataSetChanged();
     }
 
