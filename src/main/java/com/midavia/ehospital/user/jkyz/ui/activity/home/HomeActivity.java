@@ -271,7 +271,7 @@ public class HomeActivity extends HyBaseActivity {
         // If the system settings screen cannot be started, the exception is printed and nothing
         // else happens.
         try {
-            android.content.Intent intent = new android.content.Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(android.net.Uri.parse("package:" + getPackageName()));
             startActivity(intent);
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class HomeActivity extends HyBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -289,15 +289,15 @@ public class HomeActivity extends HyBaseActivity {
      */
     @Override
     public void onBackPressed() {
-        long backMilis = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // Two presses more than 2000 ms apart only show the hint and restart the window. For
         // example, presses at 10000 and 11500 ms finish the activity, but 10000 and 12500 ms show
         // the hint again. Exactly 2000 ms apart finishes.
-        if ((backMilis - lastBackPressTime) > 2000)
+        if ((currentTime - lastBackPressTime) > 2000)
         {
             UiUtils.showToast(getApplicationContext(), "再次点击返回退出应用");
 
-            lastBackPressTime = backMilis;
+            lastBackPressTime = currentTime;
         }
         else
         {
@@ -379,8 +379,8 @@ public class HomeActivity extends HyBaseActivity {
                 // 强制登出
                 if ("LogOutEvent".equals(uniMPEvent.getEvent())) {
                     try {
-                        JSONObject result1 = new JSONObject(uniMPEvent.getObject().toString());
-                        if ("400".equals(result1.optString("code"))) {
+                        JSONObject result = new JSONObject(uniMPEvent.getObject().toString());
+                        if ("400".equals(result.optString("code"))) {
                             Bundle data = new Bundle();
                             data.putString("start_from_path", "login_400");
                             UiUtils.startActivity(getActivity(), LoginActivity.class, data, 111);
@@ -414,11 +414,11 @@ public class HomeActivity extends HyBaseActivity {
                         case "ChatEvent":
                         case "FamilyDoctorChatEvent":
                             String account = result.optString("account");
-                            UserChatInfoModel userChatInfoModel1 = new UserChatInfoModel();
-                            userChatInfoModel1.patientType = 1;
-                            userChatInfoModel1.userId = UserLogin.get().getUserId();
-                            userChatInfoModel1.name = result.optString("name");
-                            userChatInfoModel1.patientId = result.optString("patientId");
+                            UserChatInfoModel chatInfo = new UserChatInfoModel();
+                            chatInfo.patientType = 1;
+                            chatInfo.userId = UserLogin.get().getUserId();
+                            chatInfo.name = result.optString("name");
+                            chatInfo.patientId = result.optString("patientId");
 
                             // An empty account aborts with a toast, and no session opens.
                             if (TextUtils.isEmpty(account)) {
@@ -426,34 +426,34 @@ public class HomeActivity extends HyBaseActivity {
                                 return;
                             }
 
-                            NimUIKit.startP2PSession(getActivity(), account, userChatInfoModel1);
+                            NimUIKit.startP2PSession(getActivity(), account, chatInfo);
                             break;
                         // 聊天
                         case "ImageTextChatEvent":
-                            String account2 = result.optString("account");
-                            UserChatInfoModel userChatInfoModel2 = new UserChatInfoModel();
-                            userChatInfoModel2.patientType = 2;
-                            userChatInfoModel2.userId = UserLogin.get().getUserId();
-                            userChatInfoModel2.name = result.optString("name");
-                            userChatInfoModel2.id = result.optString("ConsultId");
-                            userChatInfoModel2.startTime = result.optString("startTime");
-                            userChatInfoModel2.endTime = result.optString("endTime");
+                            String imageTextAccount = result.optString("account");
+                            UserChatInfoModel imageTextChatInfo = new UserChatInfoModel();
+                            imageTextChatInfo.patientType = 2;
+                            imageTextChatInfo.userId = UserLogin.get().getUserId();
+                            imageTextChatInfo.name = result.optString("name");
+                            imageTextChatInfo.id = result.optString("ConsultId");
+                            imageTextChatInfo.startTime = result.optString("startTime");
+                            imageTextChatInfo.endTime = result.optString("endTime");
                             // Unlike the optString calls, getString throws when "status" is
                             // absent. That aborts this event without opening a chat.
-                            userChatInfoModel2.status = result.getString("status");
-                            NimUIKit.startP2PSession(getActivity(), account2, userChatInfoModel2);
+                            imageTextChatInfo.status = result.getString("status");
+                            NimUIKit.startP2PSession(getActivity(), imageTextAccount, imageTextChatInfo);
                             break;
                         // 开启日历事件
                         case "CalendarEvent":
                             // TAG：标记日历事件（0-不删除日历，1-删除日历）
                             int tag = result.optInt("tag");
                             Gson gson = new Gson();
-                            List<CalendarEventInfo> calendarEvents1 = gson.fromJson(result.optString("data"), new TypeToken<List<CalendarEventInfo>>() {
+                            List<CalendarEventInfo> events = gson.fromJson(result.optString("data"), new TypeToken<List<CalendarEventInfo>>() {
                             }.getType());
 
                             // A null or empty list returns early. Earlier calendar events and the
                             // remembered list stay untouched.
-                            if (calendarEvents1 == null || calendarEvents1.size() <= 0) {
+                            if (events == null || events.size() <= 0) {
                                 return;
                             }
 
@@ -479,8 +479,8 @@ public class HomeActivity extends HyBaseActivity {
                             }
 
                             // 添加日历事件
-                            for (int i = 0; i < calendarEvents1.size(); i++) {
-                                CalendarEventInfo item = calendarEvents1.get(i);
+                            for (int i = 0; i < events.size(); i++) {
+                                CalendarEventInfo item = events.get(i);
                                 // The date and time are joined with one space before parsing.
                                 // Entries that fail to parse are skipped.
                                 Long millis = DateUtil.parseToMillis(String.format("%s %s", DateUtil.formatDate(item.getDate()), item.getTime()));
@@ -493,7 +493,7 @@ public class HomeActivity extends HyBaseActivity {
 
                             // The whole new list is remembered, including skipped entries. A later
                             // tag 1 also deletes their ids.
-                            this.calendarEvents = calendarEvents1;
+                            this.calendarEvents = events;
 
                             break;
                         // 检测授权事件
@@ -501,19 +501,19 @@ public class HomeActivity extends HyBaseActivity {
                             // 授权操作事件
                             String operateEvent = result.optString("operateEvent");
 
-                            Intent intent1 = new Intent(getActivity(), PermissionsActivity.class);
+                            Intent permissionIntent = new Intent(getActivity(), PermissionsActivity.class);
                             // Any other operateEvent starts PermissionsActivity with no hint and
                             // no permission extras. The request code is 100.
                             if ("CalendarEvent".equals(operateEvent)) {
-                                intent1.putExtra("dialogHint", "必须拥有系统日历的读写权限，否则将无法添加日历提醒！");
+                                permissionIntent.putExtra("dialogHint", "必须拥有系统日历的读写权限，否则将无法添加日历提醒！");
                                 // 日历授权数组
                                 String[] permissions = {
                                         Manifest.permission.READ_CALENDAR,
                                         Manifest.permission.WRITE_CALENDAR
                                 };
-                                intent1.putExtra("permissionsArray", permissions);
+                                permissionIntent.putExtra("permissionsArray", permissions);
                             }
-                            startActivityForResult(intent1, 100);
+                            startActivityForResult(permissionIntent, 100);
                             break;
                         // 极光推送事件
                         case "NotifyMessageEvent":
