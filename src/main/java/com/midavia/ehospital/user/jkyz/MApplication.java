@@ -320,27 +320,27 @@ public class MApplication extends Application {
         // 用户信息提供者
         options.userInfoProvider = new NimUserInfoProvider(this);
 
-        MixPushConfig config1 = new MixPushConfig();
+        MixPushConfig mixPushConfig = new MixPushConfig();
         // 小米推送
-        config1.xmAppId = "";
-        config1.xmAppKey = "";
-        config1.xmCertificateName = ""; // 证书名称
+        mixPushConfig.xmAppId = "";
+        mixPushConfig.xmAppKey = "";
+        mixPushConfig.xmCertificateName = ""; // 证书名称
         // 华为推送
-        config1.hwCertificateName = "";
-        config1.hwAppId = "";
+        mixPushConfig.hwCertificateName = "";
+        mixPushConfig.hwAppId = "";
         // VIVO 推送
-        config1.vivoCertificateName = "";
+        mixPushConfig.vivoCertificateName = "";
         // OPPO 推送
-        config1.oppoAppId = "";
-        config1.oppoAppKey = "";
-        config1.oppoAppSercet = "";
-        config1.oppoCertificateName = "";
+        mixPushConfig.oppoAppId = "";
+        mixPushConfig.oppoAppKey = "";
+        mixPushConfig.oppoAppSercet = "";
+        mixPushConfig.oppoCertificateName = "";
         // 魅族ID 推送
-        config1.mzAppId = "";
-        config1.mzAppKey = "";
-        config1.mzCertificateName = "";
+        mixPushConfig.mzAppId = "";
+        mixPushConfig.mzAppKey = "";
+        mixPushConfig.mzCertificateName = "";
 
-        options.mixPushConfig = config1;
+        options.mixPushConfig = mixPushConfig;
         return options;
     }
 
