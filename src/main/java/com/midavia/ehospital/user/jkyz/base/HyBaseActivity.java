@@ -95,13 +95,13 @@ public class HyBaseActivity extends BaseActivity {
         EventBus.getDefault().post(EventFactory.newLoginStateEvent());
 
         // The dialog is attached to the current foreground activity, which may not be this one.
-        Activity mContext = ActivityManager.getInstance().getCurrentActivity();
-        AlertDialog dialog = UiUtils.createDialog(mContext, "账号已在其他设备登录，请重新登录！", "重新登录", "暂不登录", new ClickListeners.ClickListener<DialogInterface>() {
+        Activity activity = ActivityManager.getInstance().getCurrentActivity();
+        AlertDialog dialog = UiUtils.createDialog(activity, "账号已在其他设备登录，请重新登录！", "重新登录", "暂不登录", new ClickListeners.ClickListener<DialogInterface>() {
             @Override
             public void onClick(DialogInterface dialogInterface) {
                 ARouter.getInstance().build("/login/LoginActivity")
                         .withString("AccountNumber", accountNumber)
-                        .navigation(mContext, 111);
+                        .navigation(activity, 111);
 
             }
         });
@@ -120,29 +120,29 @@ public class HyBaseActivity extends BaseActivity {
                 // told to refresh.
                 UserLogin.get().setOpenLogin(false);
                 EventBus.getDefault().post(EventFactory.newLoginStateEvent());
-                UniMPEvent newInstance = UniMPEvent.getNewInstance("onRefreshEvent", null);
-                UniMPManager.getInstance(HyBaseActivity.this.getApplicationContext()).sendEvent("com.midavia.ehospital.user.jkyz.uniapp", newInstance);
+                UniMPEvent event = UniMPEvent.getNewInstance("onRefreshEvent", null);
+                UniMPManager.getInstance(HyBaseActivity.this.getApplicationContext()).sendEvent("com.midavia.ehospital.user.jkyz.uniapp", event);
             }
         });
 
 
     }
 
-    private void observeOnlineStatus2(boolean register) {
+    private void observeOnlineStatus(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeOnlineStatus2(true);
+        observeOnlineStatus(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // 取消监听
-        observeOnlineStatus2(false);
+        observeOnlineStatus(false);
     }
 
 }
