@@ -79,7 +79,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
 
         // Empty defaults mean that missing, empty or malformed extras match no case below, so
         // nothing is shown.
-        String method = "";
+        String type = "";
         String param1 = "";
         String param2 = "";
         try {
@@ -88,7 +88,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
                 // optString returns an empty string for absent keys, so a JSON object without
                 // "type" also matches no case.
                 if (json.length() > 0) {
-                    method = json.optString("type");
+                    type = json.optString("type");
                     param1 = json.optString("param1");
                     param2 = json.optString("param2");
                 }
@@ -97,7 +97,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
             // 附加字段不是合法 JSON 时按无类型处理
         }
 
-        switch (method) {
+        switch (type) {
             case "1":
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setContentText(content)
@@ -120,7 +120,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
     }
 
     private void handleNotificationOpened(Context context, Bundle bundle) {
-        String extra_data = bundle.getString("cn.jpush.android.EXTRA");
+        String extras = bundle.getString("cn.jpush.android.EXTRA");
         int businessType;
         String uniAppId;
         String id;
@@ -128,7 +128,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
         String title;
         try {
             // Missing or malformed extras throw here, and the tap is then logged and ignored.
-            JSONObject jsonObject = new JSONObject(extra_data);
+            JSONObject jsonObject = new JSONObject(extras);
             // optInt returns 0 when the key is absent, which falls to the default branch.
             businessType = jsonObject.optInt("businessType");
             uniAppId = jsonObject.optString("uniAppId");

@@ -38,8 +38,8 @@ public class JPushReceiver extends JPushMessageReceiver {
             // This is a plain substring test on the raw extras, not a JSON parse. The raw string
             // is forwarded to the uni-app unchanged.
             if (notificationMessage.notificationExtras.contains("busType") && notificationMessage.notificationExtras.contains("REGISTRATION")) {
-                UniMPEvent newInstance = UniMPEvent.getNewInstance("NotifyMessageEvent", notificationMessage.notificationExtras);
-                UniMPManager.getInstance(context).sendEvent("com.midavia.ehospital.user.jkyz.uniapp", newInstance);
+                UniMPEvent event = UniMPEvent.getNewInstance("NotifyMessageEvent", notificationMessage.notificationExtras);
+                UniMPManager.getInstance(context).sendEvent("com.midavia.ehospital.user.jkyz.uniapp", event);
             }
         }
 
@@ -63,13 +63,13 @@ public class JPushReceiver extends JPushMessageReceiver {
         int status;
         String title;
         try {
-            JSONObject jsonOb = new JSONObject(notificationMessage.notificationExtras);
+            JSONObject json = new JSONObject(notificationMessage.notificationExtras);
             // A missing businessType reads as 0 and takes the default path to the base handler.
-            businessType = jsonOb.optInt("businessType");
-            uniAppId = jsonOb.optString("uniAppId");
-            id = jsonOb.optString("id");
-            status = jsonOb.optInt("status");
-            title = jsonOb.optString("title");
+            businessType = json.optInt("businessType");
+            uniAppId = json.optString("uniAppId");
+            id = json.optString("id");
+            status = json.optInt("status");
+            title = json.optString("title");
         } catch (Exception e) {
             Log.w("JPushReceiver消息", "Unexpected: extras is not a valid json", e);
             super.onNotifyMessageOpened(context, notificationMessage);
@@ -112,8 +112,8 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
     }
 
     @Override
@@ -125,9 +125,9 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
+    public void onConnected(Context context, boolean connected) {
 
-        super.onConnected(context, b);
+        super.onConnected(context, connected);
 
     }
 
