@@ -82,7 +82,7 @@ public class ForegroundService extends Service {
         super.onDestroy();
         // API 18 check. This removes the id 100 notification posted by startForeground in
         // onCreate.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(100);
         }

@@ -1,7 +1,7 @@
 package com.midavia.ehospital.user.jkyz.ui.activity.home;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -25,16 +25,14 @@ public class YiPuDetailsActivity extends HyBaseActivity {
 
     private void initData() {
         // 获取传递过来的数据
-        Intent intent = getIntent();
-        YiPusListInfo.ResultsBean yiPusInfo = (YiPusListInfo.ResultsBean) intent.getSerializableExtra("YiPusInfo");
+        YiPusListInfo.ResultsBean yiPusInfo = (YiPusListInfo.ResultsBean) getIntent().getSerializableExtra("YiPusInfo");
 
         // Without the extra, the screen keeps its layout defaults and has no title.
         if (yiPusInfo == null) {
             return;
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 16sp.
-        setToolbarTitle(yiPusInfo.getTitle()).setTextSize(2, 16);// 设置标题
+        setToolbarTitle(yiPusInfo.getTitle()).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);// 设置标题
 
         mWebTitle.setText(yiPusInfo.getTitle());
         mSourceDate.setText(yiPusInfo.getCopyright());// 来源
