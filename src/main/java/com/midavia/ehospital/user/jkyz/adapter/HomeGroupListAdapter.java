@@ -62,7 +62,7 @@ public class HomeGroupListAdapter extends BaseRecyclerAdapter<FunctionGroupInfo,
                 @Override
                 public void onItemClick(FunctionGroupInfo item, View view, int position) {
                     if (!UserLogin.get().getLoginState()) {
-                        UiUtils.startActivityForResult((Context) context, LoginActivity.class, 111);
+                        UiUtils.startActivityForResult(context, LoginActivity.class, 111);
                         return;
                     }
                     if ("PensionServices".equals(item.getFuncCode())) {

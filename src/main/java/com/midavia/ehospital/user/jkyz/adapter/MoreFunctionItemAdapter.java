@@ -40,8 +40,8 @@ public class MoreFunctionItemAdapter extends BaseRecyclerAdapter<FunctionGroupIn
     }
 
     @Override
-    public void onBindViewHolder(HomeFunctionViewHolder holder, FunctionGroupInfo response, int position) {
-        holder.bind(response, position);
+    public void onBindViewHolder(HomeFunctionViewHolder holder, FunctionGroupInfo item, int position) {
+        holder.bind(item, position);
     }
 
     public class HomeFunctionViewHolder extends BaseViewHolder<FunctionGroupInfo> {
@@ -58,18 +58,18 @@ public class MoreFunctionItemAdapter extends BaseRecyclerAdapter<FunctionGroupIn
             IvImg.setLayoutParams(layoutParams);
         }
 
-        public void bind(FunctionGroupInfo list, final int position) {
-            TvName.setText(list.getFuncName());
+        public void bind(FunctionGroupInfo item, final int position) {
+            TvName.setText(item.getFuncName());
             // The second image URL wins when it is non-empty. Otherwise the first URL is loaded,
             // even if that one is empty too.
-            if (!TextUtils.isEmpty(list.getImageTwoUrl())) {
+            if (!TextUtils.isEmpty(item.getImageTwoUrl())) {
                 Glide.with(getContext())
-                        .load(list.getImageTwoUrl())
+                        .load(item.getImageTwoUrl())
                         .into(IvImg);
             }
             else{
                 Glide.with(getContext())
-                        .load(list.getImageOneUrl())
+                        .load(item.getImageOneUrl())
                         .into(IvImg);
             }
         }
