@@ -17,13 +17,13 @@ import com.ruffian.library.widget.RImageView;
 
 public class TodayHotPointListAdapter extends BaseRecyclerAdapter<YiPusListInfo.ResultsBean, TodayHotPointListAdapter.TodayHotPointViewHolder> {
 
-    public TodayHotPointListAdapter(Context mContext) {
-        super(mContext);
+    public TodayHotPointListAdapter(Context context) {
+        super(context);
     }
 
     @Override
-    public void bindViewHolder(TodayHotPointViewHolder holder, YiPusListInfo.ResultsBean mData, int mPosition) {
-        holder.bindData(mData, mPosition);
+    public void bindViewHolder(TodayHotPointViewHolder holder, YiPusListInfo.ResultsBean item, int position) {
+        holder.bindData(item, position);
     }
 
     @Override
@@ -46,16 +46,16 @@ public class TodayHotPointListAdapter extends BaseRecyclerAdapter<YiPusListInfo.
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindData(YiPusListInfo.ResultsBean mData, int mPosition) {
+        public void bindData(YiPusListInfo.ResultsBean item, int position) {
             // Glide cancels any earlier load into the same view, so a recycled row does not show a
             // previous item's cover.
             Glide.with(getContext())
-                    .load(mData.getCoverUri())
+                    .load(item.getCoverUri())
                     .into(mIvImg);
 
-            mTvContent.setText(mData.getTitle());
-            mTvSource.setText(mData.getCopyright());
-            mTvData.setText(DateUtil.formatDate(mData.getModifiedAtStr()));
+            mTvContent.setText(item.getTitle());
+            mTvSource.setText(item.getCopyright());
+            mTvData.setText(DateUtil.formatDate(item.getModifiedAtStr()));
         }
     }
 }
