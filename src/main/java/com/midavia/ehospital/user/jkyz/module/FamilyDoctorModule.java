@@ -42,9 +42,9 @@ public class FamilyDoctorModule extends UniModule {
      * account shows a toast and opens no session.
      */
     @UniJSMethod(uiThread = true)
-    public void startChat(String accountId) {
+    public void startChat(String params) {
         try {
-            JSONObject object = new JSONObject(accountId);
+            JSONObject object = new JSONObject(params);
             String account = object.optString("account");
             UserChatInfoModel infoModel = new UserChatInfoModel();
             infoModel.userId = UserLogin.get().getUserId();
