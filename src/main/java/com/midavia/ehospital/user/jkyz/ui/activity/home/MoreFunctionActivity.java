@@ -95,11 +95,11 @@ public class MoreFunctionActivity extends HyBaseActivity {
 
     private void initView() {
         setToolbarTitle("全部服务");
-        MaterialHeader mHeader = new MaterialHeader(this);
+        MaterialHeader header = new MaterialHeader(this);
         // Both colors are ARGB with full alpha: dark grey and light blue.
-        mHeader.setColorSchemeColors(0xff222222, 0xff44b8fc);
-        mHeader.setShowBezierWave(false);
-        mRefreshLayout.setRefreshHeader(mHeader);
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
+        mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.setEnableLoadMore(false);
         // Each pull to refresh goes through requestRefresh, which guards against overlapping
         // requests.

@@ -111,8 +111,7 @@ public class SettingActivity extends HyBaseActivity {
         // If the version lookup fails, only a toast is shown and the label keeps its layout text.
         try {
             String version = AppVersionUtils.getVersionName(SettingActivity.this);
-            String vName = "当前版本：" + version;
-            versionCode.setText(vName);
+            versionCode.setText("当前版本：" + version);
         } catch (SystemException e) {
             UiUtils.showToast(getApplicationContext(), e.toString());
         }
