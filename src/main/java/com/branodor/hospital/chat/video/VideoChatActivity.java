@@ -26,6 +26,7 @@ import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.midavia.ehospital.common.util.AppLog;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.ui.BaseActivity;
@@ -713,7 +714,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // Below API 23 overlay access needs no runtime grant, so the service is started directly.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
-                com.kongzue.dialog.v3.MessageDialog overlayDialog = com.kongzue.dialog.v3.MessageDialog.build(this);
+                MessageDialog overlayDialog = MessageDialog.build(this);
                 overlayDialog.setStyle(DialogSettings.STYLE.STYLE_MATERIAL);
                 overlayDialog.setTheme(DialogSettings.THEME.LIGHT);
                 overlayDialog.setTitle("悬浮窗");

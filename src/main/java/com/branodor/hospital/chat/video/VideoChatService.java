@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.branodor.hospital.chat.core.CallStateHolder;
@@ -156,7 +158,7 @@ public class VideoChatService extends BaseService {
         // Only type 2 is handled here. Type 3, which onDestroy posts, is ignored by this
         // subscriber.
         if (incomingMessage != null && incomingMessage.type == 2) {
-            VideoChatActivity.callInAudioToVideo(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), account, incomingMessage.time);
+            VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), account, incomingMessage.time);
         }
     }
 
@@ -192,7 +194,7 @@ public class VideoChatService extends BaseService {
                     chatController.setChatData(chatData);
                     AVChatSoundPlayer.getInstance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
                     commandSender.notifyReceiving(account, true);
-                    com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                    ActivityUtils.getTopActivity();
                     VideoChatActivity.callIn(getApplication(), account, displayName);
                 }
 
@@ -226,7 +228,7 @@ public class VideoChatService extends BaseService {
                 chatData = o;
                 chatController.setChatData(chatData);
                 // If camera permission is missing, the call stays up and cameraReady stays false.
-                if (!com.blankj.utilcode.util.PermissionUtils.isGranted(requiredPermissions)) {
+                if (!PermissionUtils.isGranted(requiredPermissions)) {
                     ToastUtils.showShort("没有相机权限");
                     return;
                 }
