@@ -99,7 +99,7 @@ public class FloatingService extends BaseService {
         });
         // TYPE_PHONE cannot be used for app overlays from API 26 on, so TYPE_APPLICATION_OVERLAY
         // is chosen there.
-        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0新特性
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -119,7 +119,7 @@ public class FloatingService extends BaseService {
             public void onClick(View v) {
                 // The posted message carries the view's current time, so the receiver can resume
                 // the count from there. The window is removed before posting.
-                message.type =2;
+                message.type =IncomingMessage.Type_ShowVideoUi;
                 message.time =incomingView.getCurrentTime();
                 incomingView.disposeTimers();
                 removeWindow();

@@ -384,7 +384,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 // and whether access was granted is read back from canDrawOverlays.
                 case 1001:
                     // 6.0 以上要弹出权限提示
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(this)) {
                             ToastUtils.showShort("授权失败");
                         } else {
@@ -702,7 +702,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     // 切换到小窗
     public void switchToSmallWindow() {
         IncomingMessage message = new IncomingMessage();
-        message.type = 1;
+        message.type = IncomingMessage.Type_ShowAudioUi;
         message.account = accountType;
         // Elapsed seconds go into the message so the floating view continues the count.
         message.time = getTimerSeconds();
@@ -712,7 +712,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     public void startFloatingWindow(IncomingMessage message) {
         this.incomingMessage = message;
         // Below API 23 overlay access needs no runtime grant, so the service is started directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 MessageDialog overlayDialog = MessageDialog.build(this);
                 overlayDialog.setStyle(DialogSettings.STYLE.STYLE_MATERIAL);

@@ -67,7 +67,7 @@ public class VideoChatService extends BaseService {
         // The finish event goes out before the observers are removed.
         commandSender.notifyFinish(isVideoCall());
         IncomingMessage incomingMessage = new IncomingMessage();
-        incomingMessage.type = 3;
+        incomingMessage.type = IncomingMessage.Type_HangUp;
         postEvent(incomingMessage);
         observeCallEvents(false);
         super.onDestroy();
@@ -155,9 +155,9 @@ public class VideoChatService extends BaseService {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInComeingMessage(IncomingMessage incomingMessage) {
-        // Only type 2 is handled here. Type 3, which onDestroy posts, is ignored by this
-        // subscriber.
-        if (incomingMessage != null && incomingMessage.type == 2) {
+        // Only Type_ShowVideoUi is handled here. Type_HangUp, which onDestroy posts, is ignored by
+        // this subscriber.
+        if (incomingMessage != null && incomingMessage.type == IncomingMessage.Type_ShowVideoUi) {
             VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), account, incomingMessage.time);
         }
     }
