@@ -117,9 +117,9 @@ public class CallNotifier {
         postEvent(event);
     }
 
-    public void notifyUserLevel(String account,int events, boolean isVideo) {
+    public void notifyUserLeave(String account,int events, boolean isVideo) {
         CallCommandEvent event = new CallCommandEvent();
-        event.type = "Type_onUserLevel";
+        event.type = "Type_onUserLeave";
         event.account = account;
         event.selfAccount = AccountManager.getAccount();
         event.leaveEvent=events;
@@ -135,14 +135,14 @@ public class CallNotifier {
         postEvent(event);
     }
 
-    public void notifyCallEstablished( String account,boolean isVideo, boolean flag) {
+    public void notifyCallEstablished( String account,boolean isVideo, boolean inCalling) {
         CallCommandEvent event = new CallCommandEvent();
         event.type = "Type_onCallEstablished";
         event.account = account;
         event.selfAccount = AccountManager.getAccount();
         // Passes the caller's flag through unchanged, so the value differs between the calling and
         // receiving sides.
-        event.inCalling=flag;
+        event.inCalling=inCalling;
         event.isVideo = isVideo;
         postEvent(event);
     }

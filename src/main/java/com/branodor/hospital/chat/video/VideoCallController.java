@@ -32,7 +32,7 @@ public class VideoCallController {
 
         void onReceiveing(CallCommandEvent event);
 
-        void onUserLevel(CallCommandEvent event);
+        void onUserLeave(CallCommandEvent event);
 
         void onUserJoined(CallCommandEvent event);
 
@@ -126,8 +126,8 @@ public class VideoCallController {
             listener.onReceiveing(event);
         } else if (event.type.equals("Type_onUserJoined")) {
             listener.onUserJoined(event);
-        } else if (event.type.equals("Type_onUserLevel")) {
-            listener.onUserLevel(event);
+        } else if (event.type.equals("Type_onUserLeave")) {
+            listener.onUserLeave(event);
         } else if (event.type.equals("Type_onVideoToAudio")) {
             listener.onVideoToAudio(event);
         } else if (event.type.equals("Type_onAudioToVideo")) {

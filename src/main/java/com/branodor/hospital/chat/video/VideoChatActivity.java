@@ -81,7 +81,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      */
     private int callType = 2; // 聊天类型
     private String doctorName;
-    private String accountType; // 对方账号
+    private String peerAccount; // 对方账号
     /**
      * The value 4 is set when the call finishes. onKeyDown uses this state to choose between
      * hanging up and moving to the floating window.
@@ -227,15 +227,15 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         cameraCloseButton.setOnClickListener(this);
 
         callType=getIntent().getIntExtra(KEY_CALL_TYPE,-1);
-        accountType = getIntent().getStringExtra(KEY_ACCOUNT);
+        peerAccount = getIntent().getStringExtra(KEY_ACCOUNT);
         registerNumber = getIntent().getStringExtra(KEY_REGISTERNUMBER);
         displayName = getIntent().getStringExtra(KEY_DISPLAY_NAME);
         // Must run before showDoctorCallUi or showOutgoingCall, which both read doctorName.
         setDoctorName(displayName);
-        onAccountReady(accountType);
+        onAccountReady(peerAccount);
         if (callType == 1)
         { // 被叫
-            showDoctorCallUi(accountType);
+            showDoctorCallUi(peerAccount);
             callState = 2;
         } else if (callType == 2) { // 主叫
             showOutgoingCall();
@@ -248,7 +248,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             callTime = getIntent().getLongExtra(KEY_TIME,0);
             setTimerSeconds(callTime);
             updateMicIcon(AVChatManager.getInstance().isMicrophoneMute());
-            startCallOut(accountType);
+            startCallOut(peerAccount);
             callState=3;
         }
         onCallReady();
@@ -311,7 +311,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onUserLevel(CallCommandEvent event) {
+            public void onUserLeave(CallCommandEvent event) {
                 ToastUtils.showShort("连接超时，对方已离开！");
                 handleCallEvent(event);
             }
@@ -703,7 +703,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     public void switchToSmallWindow() {
         IncomingMessage message = new IncomingMessage();
         message.type = IncomingMessage.Type_ShowAudioUi;
-        message.account = accountType;
+        message.account = peerAccount;
         // Elapsed seconds go into the message so the floating view continues the count.
         message.time = getTimerSeconds();
         startFloatingWindow(message);

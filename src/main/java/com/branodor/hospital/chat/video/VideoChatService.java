@@ -79,19 +79,19 @@ public class VideoChatService extends BaseService {
         return callType == AVChatType.VIDEO.getValue();
     }
 
-    private void observeCallEvents(boolean flag) {
+    private void observeCallEvents(boolean register) {
         // The same field instances are passed for registering and unregistering, so a false call
         // removes exactly what the true call added.
-        AVChatManager.getInstance().observeAVChatState(stateListener, flag);
-        AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, flag);
-        AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, flag);
-        AVChatManager.getInstance().observeControlNotification(controlObserver, flag);
-        CallSessionManager.getInstance().observeTimeoutNotification(callEndedObserver, flag, inCalling);
-        AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, flag);
+        AVChatManager.getInstance().observeAVChatState(stateListener, register);
+        AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, register);
+        AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, register);
+        AVChatManager.getInstance().observeControlNotification(controlObserver, register);
+        CallSessionManager.getInstance().observeTimeoutNotification(timeoutObserver, register, inCalling);
+        AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, register);
 
-        PhoneCallStateObserver.getInstance().observePhoneCall(phoneCallObserver, flag);
+        PhoneCallStateObserver.getInstance().observePhoneCall(phoneCallObserver, register);
 
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, flag);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
     }
 
 
@@ -222,10 +222,10 @@ public class VideoChatService extends BaseService {
         commandSender.notifyCalling(account, true);
         chatController.call(account, AVChatType.VIDEO, new CallRequestCallback<AVChatData>() {
             @Override
-            public void onSuccess(AVChatData o) {
+            public void onSuccess(AVChatData data) {
                 // The hang-up and callee-ack observers filter by the chat id from chatController,
                 // so the returned data must be set on the controller.
-                chatData = o;
+                chatData = data;
                 chatController.setChatData(chatData);
                 // If camera permission is missing, the call stays up and cameraReady stays false.
                 if (!PermissionUtils.isGranted(requiredPermissions)) {
@@ -332,7 +332,7 @@ public class VideoChatService extends BaseService {
             preferences.putBoolean("video_status",false);
             preferences.commit();
             hangUp(2);
-            commandSender.notifyUserLevel(account, event, isVideoCall());
+            commandSender.notifyUserLeave(account, event, isVideoCall());
         }
 
         @Override
@@ -342,7 +342,7 @@ public class VideoChatService extends BaseService {
             preferences.commit();
             // Once connected, the ringing-timeout observer is removed so it cannot end a live
             // call.
-            CallSessionManager.getInstance().observeTimeoutNotification(callEndedObserver, false, inCalling);
+            CallSessionManager.getInstance().observeTimeoutNotification(timeoutObserver, false, inCalling);
 
             // The time base is set only on the first establishment, so the call duration keeps
             // counting from the first connect.
@@ -405,7 +405,7 @@ public class VideoChatService extends BaseService {
     /**
      * 来电超时，未接听
      */
-    Observer<Integer> callEndedObserver = new Observer<Integer>() {
+    Observer<Integer> timeoutObserver = new Observer<Integer>() {
         @Override
         public void onEvent(Integer event) {
             // Only fires while registered, and onCallEstablished unregisters it.
