@@ -284,8 +284,7 @@ public class VideoChatService extends BaseService {
         @Override
         public void onAVRecordingCompletion(String account, String filePath) {
             if (account != null && filePath != null && filePath.length() > 0) {
-                String str = "音视频录制已结束, 账号：" + account;
-                ToastUtils.showShort( str + " 录制文件已保存至：" + filePath);
+                ToastUtils.showShort("音视频录制已结束, 账号：" + account + " 录制文件已保存至：" + filePath);
             } else {
                 ToastUtils.showShort("录制已结束.");
             }
@@ -303,8 +302,7 @@ public class VideoChatService extends BaseService {
 
         @Override
         public void onLowStorageSpaceWarning(long availableSize) {
-            int type = callType;
-            if (type == AVChatType.VIDEO.getValue()) {
+            if (callType == AVChatType.VIDEO.getValue()) {
                 // 存储空间不足时不做处理
             }
         }
