@@ -11,11 +11,11 @@ public class AxisConfigurator {
     /**
      * 配置Y轴刻度展示
      */
-    public static void configureYAxis(YAxis axis, int xVar,float factor,float zero) {
+    public static void configureYAxis(YAxis axis, int limitType,float factor,float zero) {
         float upper;
-        // Picks the unscaled upper bound for each xVar value. Values that share a bound share a
+        // Picks the unscaled upper bound for each limitType value. Values that share a bound share a
         // case.
-        switch (xVar) {
+        switch (limitType) {
             case 0:
                 upper = 300;
                 break;
@@ -91,7 +91,7 @@ public class AxisConfigurator {
                 upper = 250;
                 break;
 
-            // Unknown xVar values get 0, so the axis top becomes just zero.
+            // Unknown limitType values get 0, so the axis top becomes just zero.
             default:
                 upper = 0;
                 break;
@@ -112,7 +112,7 @@ public class AxisConfigurator {
 
 
     public static float scaleWithOffset(float x,float factor,float offset) {
-        // Zero skips the offset here, so an unknown xVar is not shifted.
+        // Zero skips the offset here, so an unknown limitType is not shifted.
         if(x == 0) {
             return 0;
         }
