@@ -1,9 +1,9 @@
 package com.velnovel.singular.mobile.sdk.measurement;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -30,16 +30,14 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
     @Override
     protected void onDetachedFromWindow()
     {
-        DeviceMeasurementTask callback = detachListener;
-        if (callback != null)
+        if (detachListener != null)
         {
-            callback.handleMeasurement(this);
+            detachListener.handleMeasurement(this);
             throw null;
         }
-        MeasurementListener listener = detachCallback;
-        if (listener != null)
+        if (detachCallback != null)
         {
-            listener.handleMeasurement(this);
+            detachCallback.handleMeasurement(this);
             throw null;
         }
         super.onDetachedFromWindow();
@@ -254,31 +252,18 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ParamValueView, defStyleAttr, 0);
-        String pText = typedArray.getString( R.styleable.ParamValueView_text);
-        text = pText;
-        int resId = R.styleable.ParamValueView_textColor;
-        int pTextColor = typedArray.getColor(resId, -16777216);
-        textColor = pTextColor;
-        resId = R.styleable.ParamValueView_textSize;
-        int defVal = R.dimen.param_detail_text_size;
-        Resources res = this.getResources();
-        float  pTextSize = typedArray.getDimension(resId, res.getDimension(defVal));
-        textSize = pTextSize;
-        resId = R.styleable.ParamValueView_textBold;
-        boolean pTextBold = typedArray.getBoolean(resId, false);
-        textBold = pTextBold;
+        text = typedArray.getString( R.styleable.ParamValueView_text);
+        textColor = typedArray.getColor(R.styleable.ParamValueView_textColor, Color.BLACK);
+        textSize = typedArray.getDimension(R.styleable.ParamValueView_textSize, getResources().getDimension(R.dimen.param_detail_text_size));
+        textBold = typedArray.getBoolean(R.styleable.ParamValueView_textBold, false);
         paint = new Paint();
         paint.setTextSize(this.textSize);
         paint.setColor(this.textColor);
         textBounds = new Rect();
         paint.setAntiAlias(true);
         paint.setFakeBoldText(textBold);
-        this.paint.setStyle(Paint.Style.FILL);
-        Paint paint = this.paint;
-        String text = this.text;
-        int start = 0;
-        int end = text.length();
-        paint.getTextBounds(text, start, end, textBounds);
+        paint.setStyle(Paint.Style.FILL);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
         typedArray.recycle();
     }
 
