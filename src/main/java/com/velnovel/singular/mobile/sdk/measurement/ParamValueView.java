@@ -61,13 +61,13 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         String finalState = "0";
         int skip = Integer.parseInt("0");
         String lastState = "39";
-        ParamValueView viewP = null;
-        int modThree;
+        ParamValueView boundsView = null;
+        int step;
         String s;
         Paint paint;
         if (skip != 0)
         {
-            modThree = 10;
+            step = 10;
             s = "0";
             paint = null;
         }
@@ -76,38 +76,38 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
             this.textColor = color;
             paint = this.paint;
             s = "39";
-            modThree = 13;
+            step = 13;
         }
         int start = 0;
-        if (modThree != 0)
+        if (step != 0)
         {
             paint.setColor(this.textColor);
             s = "0";
-            modThree = 0;
+            step = 0;
         }
         else
         {
-            modThree += 4;
+            step += 4;
         }
         ParamValueView textView;
-        Paint vp;
+        Paint boundsPaint;
         if (Integer.parseInt(s) != 0)
         {
-            modThree += 11;
+            step += 11;
             textView = null;
             lastState = s;
-            vp = null;
+            boundsPaint = null;
         }
         else
         {
-            vp = this.paint;
-            modThree += 9;
+            boundsPaint = this.paint;
+            step += 9;
             textView = this;
         }
         int end = 1;
         String text;
         ParamValueView lengthView;
-        if (modThree != 0)
+        if (step != 0)
         {
             text = textView.text;
             lengthView = this;
@@ -122,9 +122,9 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         if (Integer.parseInt(finalState) == 0)
         {
             end = lengthView.text.length();
-            viewP = this;
+            boundsView = this;
         }
-        vp.getTextBounds(text, start, end, viewP.textBounds);
+        boundsPaint.getTextBounds(text, start, end, boundsView.textBounds);
         this.invalidate();
     }
 
@@ -141,23 +141,23 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         ParamValueView handlerView = null;
         String s;
         Paint paint;
-        int modTwo;
+        int step;
         if (skip != 0)
         {
             s = "0";
             paint = null;
-            modTwo = 4;
+            step = 4;
         }
         else
         {
             this.textSize = textSize;
             paint = this.paint;
-            modTwo = 14;
+            step = 14;
             s = "31";
         }
         int boundsStep = 0;
         int sizeStep;
-        if (modTwo != 0)
+        if (step != 0)
         {
             paint.setTextSize(this.textSize);
             s = "0";
@@ -165,7 +165,7 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         }
         else
         {
-            sizeStep = modTwo + 13;
+            sizeStep = step + 13;
         }
         ParamValueView textView;
         Paint boundsPaint;
@@ -200,21 +200,21 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
             text = null;
             start = 1;
         }
-        ParamValueView viewP;
+        ParamValueView boundsView;
         if (Integer.parseInt(finalState) != 0)
         {
             boundsStep += 7;
-            viewP = null;
+            boundsView = null;
         }
         else
         {
             end = lengthView.text.length();
             boundsStep += 4;
-            viewP = this;
+            boundsView = this;
         }
         if (boundsStep != 0)
         {
-            boundsPaint.getTextBounds(text, start, end, viewP.textBounds);
+            boundsPaint.getTextBounds(text, start, end, boundsView.textBounds);
             handlerView = this;
         }
         handlerView.handler.sendEmptyMessage(1001);
@@ -275,32 +275,32 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         String lastState = "33";
         float baseline = 1.0F;
         String s;
-        int modThree;
+        int step;
         float textWidth;
         if (skip != 0)
         {
             s = "0";
-            modThree = 8;
+            step = 8;
             textWidth = 1.0F;
         }
         else
         {
             textWidth = textPaint.measureText(this.text);
             s = "33";
-            modThree = 4;
+            step = 4;
         }
         int viewHeight = 1;
         int offsetStep = 0;
         int viewWidth;
-        if (modThree != 0)
+        if (step != 0)
         {
             viewWidth = this.getWidth();
             s = "0";
-            modThree = 0;
+            step = 0;
         }
         else
         {
-            modThree += 12;
+            step += 12;
             viewWidth = 1;
             textWidth = 1.0F;
         }
@@ -309,25 +309,25 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         float halfWidth;
         if (skipWidth != 0)
         {
-            modThree += 5;
+            step += 5;
             halfWidth = 1.0F;
         }
         else
         {
             halfWidth = viewWidth / 2;
-            modThree += 11;
+            step += 11;
             s = "33";
         }
         float halfTextWidth;
-        if (modThree != 0)
+        if (step != 0)
         {
             halfTextWidth = textWidth / 2.0F;
             s = "0";
-            modThree = 0;
+            step = 0;
         }
         else
         {
-            modThree += 5;
+            step += 5;
             halfTextWidth = 1.0F;
         }
         int skipX = Integer.parseInt(s);
@@ -336,40 +336,40 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         float x;
         if (skipX != 0)
         {
-            modThree += 9;
+            step += 9;
             metricsView = null;
             x = 1.0F;
         }
         else
         {
-            modThree += 12;
+            step += 12;
             x = halfWidth - halfTextWidth;
             s = "33";
             metricsView = this;
         }
-        if (modThree != 0)
+        if (step != 0)
         {
             fm = metricsView.paint.getFontMetrics();
             s = "0";
-            modThree = 0;
+            step = 0;
         }
         else
         {
-            modThree += 13;
+            step += 13;
         }
         if (Integer.parseInt(s) != 0)
         {
-            modThree += 9;
+            step += 9;
             divisor = 1;
         }
         else
         {
             viewHeight = this.getHeight();
-            modThree += 14;
+            step += 14;
             s = "33";
         }
         float descent;
-        if (modThree != 0)
+        if (step != 0)
         {
             baseline = viewHeight / divisor;
             descent = fm.descent;
@@ -377,7 +377,7 @@ public final class ParamValueView extends View implements ParamValueHost,ParamDi
         }
         else
         {
-            offsetStep = modThree + 8;
+            offsetStep = step + 8;
             descent = 1.0F;
         }
         if (Integer.parseInt(s) != 0)
