@@ -24,8 +24,8 @@ import java.util.List;
  * Shows one message list page per entry in tabItems.
  */
 public class MessageActivity extends HyBaseActivity {
-    TabLayout TabLayout;
-    ViewPager ViewPager;
+    TabLayout mTabLayout;
+    ViewPager mViewPager;
     private List<PopupMenuItem> tabItems;
     private MessagePagerAdapter pagerAdapter;
 
@@ -43,7 +43,7 @@ public class MessageActivity extends HyBaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.commit();
         pagerAdapter = new MessagePagerAdapter(fm);
-        TabLayout.setupWithViewPager(ViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
 
         // List order is the tab and page order. Each id is passed to MessageListFragment for its
         // page.
@@ -54,11 +54,11 @@ public class MessageActivity extends HyBaseActivity {
         tabItems.add(new PopupMenuItem(4, "慢病通知"));
         tabItems.add(new PopupMenuItem(5, "养老通知"));
         for (int i = 0; i < tabItems.size(); i++) {
-            TabLayout.addTab(TabLayout.newTab().setText(tabItems.get(i).getTitle()));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabItems.get(i).getTitle()));
         }
         // The adapter reads tabItems for both count and titles, so the list must be filled before
         // this call.
-        ViewPager.setAdapter(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
     }
 
     class MessagePagerAdapter extends FragmentPagerAdapter {

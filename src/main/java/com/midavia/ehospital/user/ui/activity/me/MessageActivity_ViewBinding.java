@@ -20,8 +20,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
     @UiThread
     public MessageActivity_ViewBinding(MessageActivity target, View source) {
         this.target = target;
-        target.TabLayout = Utils.findRequiredViewAsType(source,R.id.message_tab_layout, "field 'TabLayout'", TabLayout.class);
-        target.ViewPager = Utils.findRequiredViewAsType(source, R.id.message_view_pager, "field 'ViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source,R.id.message_tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.message_view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target.TabLayout = null;
-        target.ViewPager = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
     }
 }
