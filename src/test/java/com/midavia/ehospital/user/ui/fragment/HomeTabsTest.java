@@ -50,7 +50,7 @@ public class HomeTabsTest {
         controller.destroy();
     }
 
-    /** J3: function grids, banner with emergencies first, headlines, my doctors; pull reloads (now logged in: the doctors). */
+    /** Function grids, banner with emergencies first, headlines, my doctors; pull reloads (now logged in: the doctors). */
     @Test
     public void homeTabLoadsAndReloadsOnPull() {
         HomeActivity home = tab(0);
@@ -70,7 +70,7 @@ public class HomeTabsTest {
         assertEquals("发热门诊开放时间调整", DCUniMPSDK.Host.started.get(0).getValue().optString("title"));
     }
 
-    /** J7: one tab per CMS channel; a list of 20 offers the next page when scrolled to its end. */
+    /** One tab per CMS channel; a list of 20 offers the next page when scrolled to its end. */
     @Test
     public void yiPuTabPagesItsLists() {
         HomeActivity home = tab(1);
@@ -123,7 +123,7 @@ public class HomeTabsTest {
         }
     }
 
-    /** J8: the health page in its refresh layout. */
+    /** The health page in its refresh layout. */
     @Test
     public void healthyTabShowsItsPage() {
         HomeActivity home = tab(2);
@@ -132,7 +132,7 @@ public class HomeTabsTest {
         assertSame(layout, home.findViewById(R.id.healthy_scroll_view).getParent());
     }
 
-    /** J9: login offered while logged out, nickname after login; the function groups from the server. */
+    /** Login offered while logged out, nickname after login; the function groups from the server. */
     @Test
     public void meTabShowsLoginThenNicknameAndFunctions() {
         HomeActivity home = tab(3);
