@@ -41,7 +41,7 @@ public class ExceptionHelper {
    * Yields the full class name plus toString(), e.g. "java.io.IOException: java.io.IOException:
    * disk full".
    */
-  public String describe(Throwable owner) {
+  public String describe() {
     final Throwable cause = resolveCause();
 
     // Falls back to the wrapped cause when the resolved cause is null.

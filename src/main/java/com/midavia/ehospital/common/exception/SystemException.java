@@ -63,7 +63,7 @@ public class SystemException extends Exception implements CauseAware {
   @Override
   public String toString() {
     if (mExceptionHelper != null && mExceptionHelper.getCause() != null) {
-      return mExceptionHelper.describe(this);
+      return mExceptionHelper.describe();
     }
     return super.toString();
   }

@@ -47,7 +47,7 @@ public class SystemRuntimeException extends RuntimeException implements CauseAwa
   @Override
   public String toString() {
     if (mExceptionHelper != null && mExceptionHelper.getCause() != null) {
-      return mExceptionHelper.describe(this);
+      return mExceptionHelper.describe();
     }
     return super.toString();
   }
